@@ -1,0 +1,159 @@
+package app.dialog;
+
+import all.video.downloader.freevideodownloader.Activity.MainActivity;
+import all.video.downloader.freevideodownloader.R;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.TabChooserListenerImpl;
+import app.downloads.adapter.TabsChooserAdapter;
+
+import app.listeners.TabChooserListener;
+
+import java.util.Objects;
+
+/**
+ * Bottom sheet listing open tabs; picking one is reported by a "tabChoosed" broadcast.
+ */
+public class ChooseTabsDialogFragment extends g.n.b.k_2 {
+
+    public final String tag = ChooseTabsDialogFragment.class.getSimpleName();
+    public TabChooserListener tabChooserListener;
+    public RecyclerView tabRecycler;
+    public boolean tabChosen;
+    public BroadcastReceiver receiver;
+
+    @Override
+    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_choose_tabs, container, false);
+        // This id comes from the MoPub library's R class, not the app's, so the layout must use
+        // the same id.
+        rootView.findViewById(com.mopub.mobileads.R.id.add).setOnClickListener(new NewTabClickListener(this));
+
+        rootView.findViewById(R.id.back).setOnClickListener(new DisableAdListener(this));
+        rootView.findViewById(R.id.menu).setOnClickListener(new ChooseTabsMenuListener(this));
+
+
+        tabRecycler = rootView.findViewById(R.id.rv_tab_chooser);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+        tabRecycler.setItemAnimator(new g.w.b.k_2());
+        tabRecycler.setLayoutManager(layoutManager);
+
+        TabsChooserAdapter tabsChooserAdapter = new TabsChooserAdapter(MainActivity.tabs);
+        tabRecycler.setAdapter(tabsChooserAdapter);
+
+        // Scrolls so the current tab's row is visible on opening.
+        tabRecycler.n0(MainActivity.currentTabPosition);
+
+        // Once a tab is chosen, close this dialog and show the browser again
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // Must be set before dismissing, because onDismiss reports this flag to the
+                // listener.
+                tabChosen = true;
+                M0(false, false);
+                FragmentManager fm = h().o();
+                g.n.b.h0 fragmentTransaction = new g.n.b.a(fm);
+                // A fresh BrowseFragment replaces the container so the chosen tab is shown.
+                fragmentTransaction.g(R.id.fragment_container, new BrowseFragment());
+                fragmentTransaction.d();
+            }
+        };
+
+        // Registered on the activity, so it must be unregistered in U() or the receiver leaks.
+        h().registerReceiver(receiver, new IntentFilter("tabChoosed"));
+
+        return rootView;
+    }
+
+    @Override
+    public void n0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        Log.i(tag, "onViewCreated: ");
+
+        // A view can have only one parent; it is detached before being added back.
+        if (BrowseFragment.currentTab.getParent() != null) {
+            Log.i(tag, "OnNewTab: parent not null " + BrowseFragment.webViewContainer.getChildCount());
+            ((ViewGroup) BrowseFragment.currentTab.getParent()).removeView(BrowseFragment.currentTab);
+        }
+        // Posted so the re-add happens after the current layout pass, at index 0 beneath other
+        // children.
+        BrowseFragment.webViewContainer.post(() -> {
+            BrowseFragment.webViewContainer.addView(BrowseFragment.currentTab, 0);
+            BrowseFragment.webViewContainer.invalidate();
+        });
+    }
+
+    @Override
+    public Dialog N0(Bundle savedInstanceState) {
+        Dialog dialog = super.N0(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    @Override
+    public void U() {
+        // Unregistering before super pairs with the registration made when the view was created.
+        h().unregisterReceiver(receiver);
+        super.U();
+
+
+    }
+
+    @Override
+    public void j0() {
+
+
+        // The dialog window exists only after it is created, so layout is adjusted here rather
+        // than at view creation.
+        Window window = t0.getWindow();
+
+        Point size = new Point();
+
+        // Store dimensions of the screen in `size`
+        Display display = window.getWindowManager().getDefaultDisplay();
+        // Size is measured but not used; width comes from MATCH_PARENT below.
+        display.getSize(size);
+
+        // Full width at the bottom of the screen
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.BOTTOM);
+        super.j0();
+
+    }
+
+    @Override
+    public void l0() {
+        super.l0();
+        Log.i(tag, "onStart: ");
+        // Fails early when the listener is missing, instead of later in onDismiss.
+        Objects.requireNonNull((TabChooserListenerImpl) tabChooserListener);
+    }
+
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        ((TabChooserListenerImpl) tabChooserListener).onDialogDismiss(tabChosen);
+    }
+}

@@ -1,0 +1,22 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive-button handler for the leave confirmation.
+ */
+public final class ConfirmDismissListener implements DialogInterface.OnClickListener {
+    public final AcceptDialogFragment dialogFragment;
+
+    public ConfirmDismissListener(AcceptDialogFragment dialogFragment) {
+        this.dialogFragment = dialogFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Must be set before M0 dismisses the fragment, since onDismiss reads it to decide whether
+        // to finish the task.
+        this.dialogFragment.accepted = true;
+        this.dialogFragment.M0(false, false);
+    }
+}

@@ -1,0 +1,18 @@
+package app.dialog;
+
+import android.view.View;
+
+public final class DismissClickListener implements View.OnClickListener {
+	
+	public final h.f.c.a.a.b dialog;
+
+	public DismissClickListener(h.f.c.a.a.b dialog) {
+		this.dialog = dialog;
+	}
+    @Override
+    public final void onClick(View view) {
+        g.b.c.t dialog = this.dialog;
+        int limit = BrowseFragment.downloadLimit;
+        dialog.dismiss();
+    }
+}

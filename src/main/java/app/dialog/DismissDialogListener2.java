@@ -1,0 +1,20 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog it is attached to.
+ */
+public class DismissDialogListener2 implements DialogInterface.OnClickListener {
+    /**
+     * The fragment argument is ignored.
+     */
+    public DismissDialogListener2(CompletedFragment completedFragment) {
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

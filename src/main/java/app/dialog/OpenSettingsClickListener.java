@@ -1,0 +1,25 @@
+package app.dialog;
+
+import all.video.downloader.freevideodownloader.Activity.SettActivity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the settings screen from a {@link BrowseFragment}.
+ */
+public final class OpenSettingsClickListener implements View.OnClickListener {
+
+
+    public final void onClick(View view) {
+        BrowseFragment file = this.fragment;
+        // No dialog is involved here, so nothing is dismissed.
+        file.K0(new Intent(file.v0(), SettActivity.class));
+    }
+
+    public OpenSettingsClickListener(BrowseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final BrowseFragment fragment;
+}

@@ -1,0 +1,27 @@
+package app.dialog;
+
+import all.video.downloader.freevideodownloader.Wallet.WalletActivity;
+
+import android.content.Intent;
+import android.view.View;
+
+public final class OpenWalletClickListener implements View.OnClickListener {
+
+    public final void onClick(View view) {
+        BrowseFragment file = this.fragment;
+        g.b.c.t dialog = this.dialog;
+        // The activity is started before the dialog is dismissed.
+        file.K0(new Intent(file.v0(), WalletActivity.class));
+        dialog.dismiss();
+    }
+
+    public OpenWalletClickListener(BrowseFragment fragment, h.f.c.a.a.b dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    public final BrowseFragment fragment;
+
+    /** <p>Dialog dismissed on click</p>*/
+    public final h.f.c.a.a.b dialog;
+}

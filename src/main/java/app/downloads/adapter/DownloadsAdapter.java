@@ -1,0 +1,178 @@
+package app.downloads.adapter;
+
+import all.video.downloader.freevideodownloader.R;
+import all.video.downloader.freevideodownloader.Service.Downloader_service;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+
+import app.dialog.BrowseFragment;
+import app.dialog.DownloadProgressFragment;
+
+import g.v.m_2;
+
+import java.io.File;
+
+/**
+ * Displays the parallel static lists in Downloader_service; they must all stay the same length and
+ * stay aligned by index.
+ */
+public class DownloadsAdapter extends BaseAdapter {
+    public Context context;
+
+    public DownloadsAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        // The count comes from downloadIds, so every other list must have at least this many
+        // entries.
+        return Downloader_service.downloadIds.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return Downloader_service.downloadFileNames.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public View getView(final int i, View view, final ViewGroup viewGroup) {
+        View rowView;
+        final Integer downloadId = Downloader_service.downloadIds.get(i);
+        final String fileName = (String) getItem(i);
+        final String url = Downloader_service.downloadUrls.get(i);
+        String statusText = Downloader_service.statusTexts.get(i);
+        Integer progress = Downloader_service.progressList.get(i);
+        // This is the stored state from the previous refresh and is captured before line 494
+        // overwrites it, so the checks below use the old state.
+        final String status = Downloader_service.downloadPaths.get(i);
+        if (view == null) {
+            rowView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.progress_blueprint, (ViewGroup) null);
+        } else {
+            rowView = view;
+        }
+        TextView fileNameView = (TextView) rowView.findViewById(R.id.progresss_filename);
+        TextView downloadedView = (TextView) rowView.findViewById(R.id.progresss_total_downloaded);
+        TextView percentView = (TextView) rowView.findViewById(R.id.progresss_total_percent_downloaded);
+        CircularProgressBar circularProgressBar = (CircularProgressBar) rowView.findViewById(R.id.progresss_progressBar);
+        final ImageButton playButton = (ImageButton) rowView.findViewById(R.id.play_btn_progress);
+        final ImageButton pauseButton = (ImageButton) rowView.findViewById(R.id.pause_btn_progress);
+        ImageButton closeButton = (ImageButton) rowView.findViewById(R.id.close_download_btn);
+        // Refreshes the stored state for this row from m_2.L on every bind, so rendering has side
+        // effects on downloads.
+        Downloader_service.downloadPaths.set(i, m_2.L(downloadId).toString());
+        // Despite the name, this counts entries in the RUNNING state, counted again on every bind.
+        Downloader_service.completedCount = 0;
+        int index = 0;
+        while (index < Downloader_service.downloadIds.size()) {
+            if (Downloader_service.downloadPaths.get(index).equals("RUNNING")) {
+                Downloader_service.completedCount++;
+            }
+            index++;
+        }
+        // Over the limit, rows past the first downloadLimit positions are paused. For example,
+        // with a limit of 2 and 3 running, only rows at index 2 and above are paused.
+        if (Downloader_service.completedCount > BrowseFragment.downloadLimit && status.equals("RUNNING") && i + 1 > BrowseFragment.downloadLimit) {
+            m_2.X(downloadId);
+            Toast.makeText(this.context, " download paused", 0).show();
+            Downloader_service.downloadPaths.set(i, m_2.L(downloadId).toString());
+            playButton.setVisibility(0);
+            pauseButton.setVisibility(8);
+        }
+        // Resumes a row only if the user did not pause it manually; a manual pause sets
+        // finishedFlags to true.
+        if (Downloader_service.completedCount < BrowseFragment.downloadLimit && status.equals("PAUSED") && !Downloader_service.finishedFlags.get(i).booleanValue()) {
+            m_2.Z(downloadId);
+            Toast.makeText(this.context, "download resumed", 0).show();
+            Downloader_service.downloadPaths.set(i, m_2.L(downloadId).toString());
+            playButton.setVisibility(8);
+            pauseButton.setVisibility(0);
+        }
+        // Buttons follow the older captured state; any other state leaves them as a recycled view
+        // last had them.
+        if (status.equals("RUNNING")) {
+            pauseButton.setVisibility(0);
+            playButton.setVisibility(8);
+        } else if (status.equals("PAUSED") || status.equals("UNKNOWN")) {
+            playButton.setVisibility(0);
+            pauseButton.setVisibility(8);
+        }
+        fileNameView.setText(fileName);
+        downloadedView.setText(statusText);
+        percentView.setText(progress.toString() + "%");
+        circularProgressBar.setProgress(progress.intValue());
+        // The position is stored at bind time, so removing rows before the next refresh makes
+        // these indices stale.
+        closeButton.setOnClickListener(new StopButtonClickListener(this, viewGroup, downloadId, i));
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) viewGroup.getContext().getSystemService("connectivity")).getActiveNetworkInfo();
+                if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
+                    int runningCount = Downloader_service.completedCount;
+                    // Blocked only when the running count is exactly at the limit and this row is
+                    // paused.
+                    if (runningCount != BrowseFragment.downloadLimit || !status.equals("PAUSED")) {
+                        if (status.equals("UNKNOWN")) {
+                            // Restart the download from scratch: drop the partial file and the list entry
+                            new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/" + "DOWNLOADER" + "/" + fileName + ".temp").delete();
+                            // All seven lists must be cut at the same index to stay aligned;
+                            // removing only some of them shifts every later row.
+                            Downloader_service.downloadUrls.remove(i);
+                            Downloader_service.downloadIds.remove(i);
+                            Downloader_service.downloadFileNames.remove(i);
+                            Downloader_service.statusTexts.remove(i);
+                            Downloader_service.downloadPaths.remove(i);
+                            Downloader_service.progressList.remove(i);
+                            Downloader_service.finishedFlags.remove(i);
+                            DownloadProgressFragment.adapter.notifyDataSetChanged();
+                            // The service is restarted with only the URL, which appends the
+                            // download back as a new row.
+                            viewGroup.getContext().startService(new Intent(viewGroup.getContext(), Downloader_service.class).putExtra("key", url));
+                            return;
+                        }
+                        m_2.Z(downloadId);
+                        Downloader_service.downloadPaths.set(i, m_2.L(downloadId).toString());
+                        Downloader_service.finishedFlags.set(i, false);
+                        pauseButton.setVisibility(0);
+                        playButton.setVisibility(8);
+                        return;
+                    }
+                    Toast.makeText(viewGroup.getContext(), "No. of Downloads Limit Reached !!!", 1).show();
+                    return;
+                }
+                Toast.makeText(viewGroup.getContext(), "Check Connection !!!", 1).show();
+            }
+        });
+        pauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                m_2.X(downloadId);
+                Downloader_service.downloadPaths.set(i, m_2.L(downloadId).toString());
+                // Marks a manual pause, so the automatic resume in getView leaves this row paused.
+                Downloader_service.finishedFlags.set(i, true);
+                playButton.setVisibility(0);
+                pauseButton.setVisibility(8);
+            }
+        });
+        return rowView;
+    }
+}

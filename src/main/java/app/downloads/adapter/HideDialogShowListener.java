@@ -1,0 +1,29 @@
+package app.downloads.adapter;
+
+import all.video.downloader.freevideodownloader.R;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+/**
+ * Colours the hide dialog's buttons once it is shown: red for confirm, the top-bar colour for
+ * cancel.
+ */
+public class HideDialogShowListener implements DialogInterface.OnShowListener {
+    public final CompletedDownloadsAdapter adapter;
+    public final g.b.c.i_2 dialog;
+
+    public HideDialogShowListener(CompletedDownloadsAdapter adapter, g.b.c.i_2 alertDialog) {
+        this.adapter = adapter;
+        dialog = alertDialog;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialogInterface) {
+        // c(...) is called only after show, because the buttons do not exist before that.
+        Button neutralButton = dialog.c(DialogInterface.BUTTON_POSITIVE);
+        neutralButton.setTextColor(adapter.context.getResources().getColor(R.color.red));
+        Button negativeButton = dialog.c(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setTextColor(adapter.context.getResources().getColor(R.color.top_bar));
+    }
+}

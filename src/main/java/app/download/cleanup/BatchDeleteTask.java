@@ -1,7 +1,6 @@
 package app.download.cleanup;
 
-import g.v.m_2;
-
+import app.download.Downloader;
 import app.download.database.DownloadRecord;
 import app.download.internal.DownloadConfig;
 
@@ -25,7 +24,7 @@ public final class BatchDeleteTask implements Runnable
         // A null result means there is nothing to delete.
         if (records != null) {
             for (DownloadRecord record : records) {
-                String path = m_2.M(record.dirPath, record.fileName);
+                String path = Downloader.getTempPath(record.dirPath, record.fileName);
                 // Each record leaves the database before its file. A failed delete is ignored and
                 // not retried.
                 downloadConfig.database().remove(record.id);

@@ -23,6 +23,8 @@ public class DownloadTask
     public int    readTimeout;
     // 下载任务配置的标记
     public int    id;
+    // Order in which the task was queued
+    public int    sequence;
     public long   startTime;
     // 下载路径
     public String url;
@@ -35,7 +37,7 @@ public class DownloadTask
     public DownloadListener listener;
     public CancelListener  completionListener;
     public long bytesDone;
-    public Status state;
+    public volatile Status state;
     public String error;
 
     public DownloadTask(DownloadTaskBuilder bean)

@@ -21,7 +21,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import app.dialog.BrowseFragment;
 import app.dialog.DownloadProgressFragment;
 
-import g.v.m_2;
+import app.download.Downloader;
 
 import java.io.File;
 
@@ -45,7 +45,7 @@ public class DownloadsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return Downloader_service.downloadFileNames.get(i);
+        return Downloader_service.downloadedFileNames.get(i);
     }
 
     @Override
@@ -58,12 +58,12 @@ public class DownloadsAdapter extends BaseAdapter {
         View rowView;
         final Integer downloadId = Downloader_service.downloadIds.get(i);
         final String fileName = (String) getItem(i);
-        final String url = Downloader_service.downloadUrls.get(i);
-        String statusText = Downloader_service.statusTexts.get(i);
-        Integer progress = Downloader_service.progressList.get(i);
+        final String url = Downloader_service.downloadURL.get(i);
+        String statusText = Downloader_service.fileStatus.get(i);
+        Integer progress = Downloader_service.downloadProcess.get(i);
         // This is the stored state from the previous refresh and is captured before line 494
         // overwrites it, so the checks below use the old state.
-        final String status = Downloader_service.downloadPaths.get(i);
+        final String status = Downloader_service.filePaths.get(i);
         if (view == null) {
             rowView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.progress_blueprint, (ViewGroup) null);
         } else {
@@ -76,33 +76,33 @@ public class DownloadsAdapter extends BaseAdapter {
         final ImageButton playButton = (ImageButton) rowView.findViewById(R.id.play_btn_progress);
         final ImageButton pauseButton = (ImageButton) rowView.findViewById(R.id.pause_btn_progress);
         ImageButton closeButton = (ImageButton) rowView.findViewById(R.id.close_download_btn);
-        // Refreshes the stored state for this row from m_2.L on every bind, so rendering has side
+        // Refreshes the stored state for this row from Downloader.getStatus on every bind, so rendering has side
         // effects on downloads.
-        Downloader_service.downloadPaths.set(i, m_2.L(downloadId).toString());
+        Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
         // Despite the name, this counts entries in the RUNNING state, counted again on every bind.
-        Downloader_service.completedCount = 0;
+        Downloader_service.downloadedFile = 0;
         int index = 0;
         while (index < Downloader_service.downloadIds.size()) {
-            if (Downloader_service.downloadPaths.get(index).equals("RUNNING")) {
-                Downloader_service.completedCount++;
+            if (Downloader_service.filePaths.get(index).equals("RUNNING")) {
+                Downloader_service.downloadedFile++;
             }
             index++;
         }
         // Over the limit, rows past the first downloadLimit positions are paused. For example,
         // with a limit of 2 and 3 running, only rows at index 2 and above are paused.
-        if (Downloader_service.completedCount > BrowseFragment.downloadLimit && status.equals("RUNNING") && i + 1 > BrowseFragment.downloadLimit) {
-            m_2.X(downloadId);
+        if (Downloader_service.downloadedFile > BrowseFragment.downloadLimit && status.equals("RUNNING") && i + 1 > BrowseFragment.downloadLimit) {
+            Downloader.pause(downloadId);
             Toast.makeText(this.context, " download paused", 0).show();
-            Downloader_service.downloadPaths.set(i, m_2.L(downloadId).toString());
+            Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
             playButton.setVisibility(0);
             pauseButton.setVisibility(8);
         }
         // Resumes a row only if the user did not pause it manually; a manual pause sets
-        // finishedFlags to true.
-        if (Downloader_service.completedCount < BrowseFragment.downloadLimit && status.equals("PAUSED") && !Downloader_service.finishedFlags.get(i).booleanValue()) {
-            m_2.Z(downloadId);
+        // isFinished to true.
+        if (Downloader_service.downloadedFile < BrowseFragment.downloadLimit && status.equals("PAUSED") && !Downloader_service.isFinished.get(i).booleanValue()) {
+            Downloader.resume(downloadId);
             Toast.makeText(this.context, "download resumed", 0).show();
-            Downloader_service.downloadPaths.set(i, m_2.L(downloadId).toString());
+            Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
             playButton.setVisibility(8);
             pauseButton.setVisibility(0);
         }
@@ -127,7 +127,7 @@ public class DownloadsAdapter extends BaseAdapter {
             public void onClick(View view) {
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) viewGroup.getContext().getSystemService("connectivity")).getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    int runningCount = Downloader_service.completedCount;
+                    int runningCount = Downloader_service.downloadedFile;
                     // Blocked only when the running count is exactly at the limit and this row is
                     // paused.
                     if (runningCount != BrowseFragment.downloadLimit || !status.equals("PAUSED")) {
@@ -136,22 +136,22 @@ public class DownloadsAdapter extends BaseAdapter {
                             new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/" + "DOWNLOADER" + "/" + fileName + ".temp").delete();
                             // All seven lists must be cut at the same index to stay aligned;
                             // removing only some of them shifts every later row.
-                            Downloader_service.downloadUrls.remove(i);
+                            Downloader_service.downloadURL.remove(i);
                             Downloader_service.downloadIds.remove(i);
-                            Downloader_service.downloadFileNames.remove(i);
-                            Downloader_service.statusTexts.remove(i);
-                            Downloader_service.downloadPaths.remove(i);
-                            Downloader_service.progressList.remove(i);
-                            Downloader_service.finishedFlags.remove(i);
+                            Downloader_service.downloadedFileNames.remove(i);
+                            Downloader_service.fileStatus.remove(i);
+                            Downloader_service.filePaths.remove(i);
+                            Downloader_service.downloadProcess.remove(i);
+                            Downloader_service.isFinished.remove(i);
                             DownloadProgressFragment.adapter.notifyDataSetChanged();
                             // The service is restarted with only the URL, which appends the
                             // download back as a new row.
                             viewGroup.getContext().startService(new Intent(viewGroup.getContext(), Downloader_service.class).putExtra("key", url));
                             return;
                         }
-                        m_2.Z(downloadId);
-                        Downloader_service.downloadPaths.set(i, m_2.L(downloadId).toString());
-                        Downloader_service.finishedFlags.set(i, false);
+                        Downloader.resume(downloadId);
+                        Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
+                        Downloader_service.isFinished.set(i, false);
                         pauseButton.setVisibility(0);
                         playButton.setVisibility(8);
                         return;
@@ -165,10 +165,10 @@ public class DownloadsAdapter extends BaseAdapter {
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                m_2.X(downloadId);
-                Downloader_service.downloadPaths.set(i, m_2.L(downloadId).toString());
+                Downloader.pause(downloadId);
+                Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
                 // Marks a manual pause, so the automatic resume in getView leaves this row paused.
-                Downloader_service.finishedFlags.set(i, true);
+                Downloader_service.isFinished.set(i, true);
                 playButton.setVisibility(0);
                 pauseButton.setVisibility(8);
             }

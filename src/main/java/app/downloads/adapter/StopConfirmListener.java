@@ -6,7 +6,14 @@ import android.content.DialogInterface;
 
 import app.dialog.DownloadProgressFragment;
 
-import g.v.m_2;
+import app.download.Downloader;
+import app.download.Status;
+import app.download.cleanup.FileDeleteTask;
+import app.download.core.DefaultExecutorSupplier;
+import app.download.core.DownloadCore;
+import app.download.internal.DownloadQueue;
+import app.download.task.DownloadCountTask;
+import app.download.task.DownloadTask;
 
 import java.util.concurrent.Future;
 
@@ -23,33 +30,33 @@ public class StopConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         int downloadId = this.stopListener.downloadId;
-        h.e.l.b queue = h.e.l.b.a();
+        DownloadQueue queue = DownloadQueue.getInstance();
         // A missing request is skipped, but the row is still removed below.
-        h.e.m.a request = queue.a.get(downloadId);
+        DownloadTask request = queue.requests.get(downloadId);
         if (request != null) {
             // The state is set to cancelled before the future is cancelled, so workers see
             // cancellation whichever way they are interrupted.
-            request.o = h.e.g_2.CANCELLED;
-            Future future = request.e;
+            request.state = Status.CANCELLED;
+            Future future = request.future;
             if (future != null) {
                 future.cancel(true);
             }
-            ((h.e.h.b) h.e.h.a.a().a).c.execute(new h.e.m.d_2(request));
-            String tempPath = m_2.M(request.b_3, request.c);
-            ((h.e.h.b) h.e.h.a.a().a).b.execute(new h.e.n.a(request.n, tempPath));
+            ((DefaultExecutorSupplier) DownloadCore.getInstance().executorSupplier).mainExecutor.execute(new DownloadCountTask(request));
+            String tempPath = Downloader.getTempPath(request.path, request.name);
+            ((DefaultExecutorSupplier) DownloadCore.getInstance().executorSupplier).backgroundExecutor.execute(new FileDeleteTask(request.id, tempPath));
             // Removed by the request's own id boxed as an Integer, so the map removes a key rather
             // than treating it as an index.
-            queue.a.remove(Integer.valueOf(request.n));
+            queue.requests.remove(Integer.valueOf(request.id));
         }
         // All lists are cut at the same position so they stay aligned; the position is the one
         // captured when the row was bound.
-        Downloader_service.downloadUrls.remove(this.stopListener.position);
+        Downloader_service.downloadURL.remove(this.stopListener.position);
         Downloader_service.downloadIds.remove(this.stopListener.position);
-        Downloader_service.downloadFileNames.remove(this.stopListener.position);
-        Downloader_service.statusTexts.remove(this.stopListener.position);
-        Downloader_service.downloadPaths.remove(this.stopListener.position);
-        Downloader_service.progressList.remove(this.stopListener.position);
-        Downloader_service.finishedFlags.remove(this.stopListener.position);
+        Downloader_service.downloadedFileNames.remove(this.stopListener.position);
+        Downloader_service.fileStatus.remove(this.stopListener.position);
+        Downloader_service.filePaths.remove(this.stopListener.position);
+        Downloader_service.downloadProcess.remove(this.stopListener.position);
+        Downloader_service.isFinished.remove(this.stopListener.position);
         DownloadProgressFragment.adapter.notifyDataSetChanged();
     }
 }

@@ -12,16 +12,24 @@ import android.os.IBinder;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 
-import g.j.b.h_2;
-import g.j.b.k_2;
-import g.v.m_2;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import h.e.c;
-import h.e.d_2;
-import h.e.g_2;
-import h.e.i.e_2;
-import h.e.k.a;
-import h.e.l.b;
+import app.download.CancelListener;
+import app.download.DownloadListener;
+import app.download.Downloader;
+import app.download.ProgressListener;
+import app.download.Status;
+import app.download.core.DefaultExecutorSupplier;
+import app.download.core.DownloadCore;
+import app.download.database.DownloadDatabase;
+import app.download.internal.DownloadConfig;
+import app.download.internal.DownloadHttpClient;
+import app.download.internal.DownloadQueue;
+import app.download.internal.DownloadRunnable;
+import app.download.task.DownloadTask;
+import app.download.task.DownloadTaskBuilder;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -48,29 +56,29 @@ public class Downloader_service extends Service {
     public static int downloadedFile = 0;
     public static int downloadingFile = 0;
 
-    public k_2 mManager;
+    public NotificationManagerCompat mManager;
     public DecimalFormat df = new DecimalFormat("0.00");
     public DecimalFormat df2 = new DecimalFormat("0.0");
     public String dir;
-    public h_2 builder;
+    public NotificationCompat.Builder builder;
     public String url;
     public String fileName;
 
     /**
      * Timeouts, user agent and helpers are set on the shared holder before the queue singleton is
-     * first fetched by b.a().
+     * first fetched by DownloadQueue.getInstance().
      */
     public Downloader_service() {
         getApplication();
         // Configure the downloader before the queue is created
-        a component = new a();
-        h.e.l.a holder = h.e.l.a.f;
-        holder.a = 20000;
-        holder.b = 20000;
-        holder.c = "PRDownloader";
-        holder.d = component;
-        holder.e = new e_2();
-        b.a();
+        DownloadHttpClient component = new DownloadHttpClient();
+        DownloadConfig holder = DownloadConfig.instance;
+        holder.readTimeout = 20000;
+        holder.connectTimeout = 20000;
+        holder.userAgent = "PRDownloader";
+        holder.httpClient = component;
+        holder.database = new DownloadDatabase();
+        DownloadQueue.getInstance();
     }
 
     @Override
@@ -78,23 +86,25 @@ public class Downloader_service extends Service {
         return null;
     }
 
-    public h_2 createNotificationBuilder() {
+    public NotificationCompat.Builder createNotificationBuilder() {
 
-        h_2 builderObj = new h_2(this,"downloadServiceID");
-        builderObj.l.icon=R.drawable.ic_file_download_black_24dp;
-        builderObj.c("Downloader");
-        builderObj.b("Downloading..");
-        builderObj.d(8,true);
-        builderObj.g_3=PendingIntent.getActivity(this,0,new Intent(this, MainActivity.class),0);
+        NotificationCompat.Builder builderObj = new NotificationCompat.Builder(this,"downloadServiceID");
+        builderObj.setSmallIcon(R.drawable.ic_file_download_black_24dp);
+        builderObj.setContentTitle("Downloader");
+        builderObj.setContentText("Downloading..");
+        builderObj.setOnlyAlertOnce(true);
+        builderObj.setContentIntent(PendingIntent.getActivity(this,0,new Intent(this, MainActivity.class),PendingIntent.FLAG_IMMUTABLE));
 
         return builderObj;
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // The channel must exist before its first notification (Android 8 and later).
+        NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder("downloadServiceID", NotificationManagerCompat.IMPORTANCE_LOW).setName("Downloader").build());
         builder = createNotificationBuilder();
         // Goes to the foreground right away, before any work, using notification id 1.
-        startForeground(1, builder.a());
+        startForeground(1, builder.build());
 
         if (intent != null) {
             try {
@@ -112,7 +122,7 @@ public class Downloader_service extends Service {
             }
         }
 
-        mManager = new k_2(this);
+        mManager = NotificationManagerCompat.from(this);
 
         if (Build.VERSION.SDK_INT>=30) {
             // From SDK 30 files go under the app's own external directory instead of public
@@ -136,20 +146,20 @@ public class Downloader_service extends Service {
         // parallel lists.
         downloadProcess.add(0);
         fileStatus.add("Queued..");
-        h.e.m.e_2 requestBuilder = new h.e.m.e_2(url, dir, fileName);
-        h.e.m.a request = new h.e.m.a(requestBuilder);
+        DownloadTaskBuilder requestBuilder = new DownloadTaskBuilder(url, dir, fileName);
+        DownloadTask request = new DownloadTask(requestBuilder);
         long[] startTime = {Calendar.getInstance().getTimeInMillis()};
-        request.k = new d_2() {
+        request.downloadListener = new ProgressListener() {
         };
-        request.m = new h.e.b() {
+        request.completionListener = new CancelListener() {
         };
-        request.l = new c() {
+        request.listener = new DownloadListener() {
         };
 
         // Unique download id: MD5 of url, directory and file name
-        String requestUrl = request.a_4;
-        String requestDir = request.b_3;
-        String requestFileName = request.c;
+        String requestUrl = request.url;
+        String requestDir = request.path;
+        String requestFileName = request.name;
         String separator = File.separator;
         String idSource = requestUrl + separator + requestDir + separator + requestFileName;
         byte[] digest;
@@ -170,26 +180,26 @@ public class Downloader_service extends Service {
             hex.append(Integer.toHexString(unsigned));
         }
         // The 32-char hex string is folded to an int, so different downloads can collide.
-        request.n = hex.toString().hashCode();
+        request.id = hex.toString().hashCode();
 
         // Queue the request and submit it for execution
-        b queue = h.e.l.b.a();
+        DownloadQueue queue = DownloadQueue.getInstance();
         // The request is registered by id before it is submitted, so it can be found while it
         // runs.
-        queue.a.put(request.n, request);
-        request.o = g_2.QUEUED;
+        queue.requests.put(request.id, request);
+        request.state = Status.QUEUED;
         // The sequence number records queue order.
-        request.d = queue.b.incrementAndGet();
-        request.e = ((h.e.h.b) h.e.h.a.a().a).a.submit(new h.e.l.c(request));
+        request.sequence = queue.sequence.incrementAndGet();
+        request.future = ((DefaultExecutorSupplier) DownloadCore.getInstance().executorSupplier).downloadExecutor.submit(new DownloadRunnable(request));
 
         downloadURL.add(url);
-        downloadIds.add(request.n);
-        downloadedFileNames.add(request.c);
-        filePaths.add(m_2.L(request.n).toString());
+        downloadIds.add(request.id);
+        downloadedFileNames.add(request.name);
+        filePaths.add(Downloader.getStatus(request.id).toString());
         isFinished.add(false);
         downloadingFile += 1;
            // Updates the same notification id 1 with the running count of downloads.
-           mManager.b(1, createNotificationBuilder().b(downloadingFile + " file(s) downloading...").a());
+           mManager.notify(1, createNotificationBuilder().setContentText(downloadingFile + " file(s) downloading...").build());
 
         return super.onStartCommand(intent, flags, startId);
     }

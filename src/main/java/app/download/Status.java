@@ -1,0 +1,12 @@
+package app.download;
+
+public enum Status
+{
+    QUEUED,
+    RUNNING,
+    PAUSED,
+    COMPLETED,
+    CANCELLED,
+    FAILED,
+    UNKNOWN
+}

@@ -67,18 +67,18 @@ public class VideoWebClient extends WebViewClient {
     @Override
     public void onFormResubmission(final WebView view,
                                    final Message cancelMsg, final Message resend) {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mainScreen.v0());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mainScreen.requireActivity());
         builder.setTitle("Form resubmission?");
         builder.setMessage("Do you want to resubmit?");
         builder.setCancelable(true);
-        builder.setPositiveButton(mainScreen.v0().getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(mainScreen.requireActivity().getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 resend.sendToTarget();
             }
         });
-        builder.setNegativeButton(mainScreen.v0().getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(mainScreen.requireActivity().getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -96,6 +96,7 @@ public class VideoWebClient extends WebViewClient {
         view.loadUrl("javascript:(function prepareVideo() { var el = document.querySelectorAll('div[data-sigil]');for(var i=0;i<el.length; i++){var sigil = el[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete el[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(el[i].dataset.store);el[i].setAttribute('onClick', 'FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
         view.loadUrl("javascript:( window.onload=prepareVideo;)()");
 
+        mainScreen.isLoaded = true;
         if (!TextUtils.equals("about:blank", str)) {
             synchronized (this) {
                 SQLiteDatabase writableDatabase = new HistoryDatabaseHelper(mainScreen.appContext).getWritableDatabase();
@@ -128,8 +129,8 @@ public class VideoWebClient extends WebViewClient {
 
 
         if (!url.contains("ted") && !url.contains("liveleak") && !url.contains("xnxx") && !url.contains("pornhub") && !url.contains("xvideo") && !url.contains("porn")) {
-            BrowseFragment.detectedVideoUrl = "";
-            BrowseFragment.downloadButton.setBackgroundResource(R.drawable.browser_download_btn_bg);
+            BrowseFragment.downloadFileName = "";
+            BrowseFragment.downloadButtonLayout.setBackgroundResource(R.drawable.browser_download_btn_bg);
         }
         Log.i("url main pattern", BrowseFragment.currentPattern);
         if (url.contains("facebook")) {
@@ -156,9 +157,9 @@ public class VideoWebClient extends WebViewClient {
         final BrowseFragment fragment = mainScreen;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (errorCode == ERROR_CONNECT && fragment.F()) {
-                final AlertDialog alertDialog = new AlertDialog.Builder(fragment.v0()).create();
-                LayoutInflater inflaterr = LayoutInflater.from(fragment.v0());
+            if (errorCode == ERROR_CONNECT && fragment.isAdded()) {
+                final AlertDialog alertDialog = new AlertDialog.Builder(fragment.requireActivity()).create();
+                LayoutInflater inflaterr = LayoutInflater.from(fragment.requireActivity());
                 final View view1 = inflaterr.inflate(R.layout.vpn_dialog, null);
                 alertDialog.setView(view1);
                 TextView okButton = (TextView) view1.findViewById(R.id.Ok);
@@ -661,7 +662,7 @@ public class VideoWebClient extends WebViewClient {
         Log.i("url", "processVideo " + url);
         try {
             if (TextUtils.isEmpty(url)) {
-                Toast.makeText(mainScreen.h(), "Invalid/Empty URL", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mainScreen.getActivity(), "Invalid/Empty URL", Toast.LENGTH_SHORT).show();
             } else if (!url.isEmpty()) {
                 Log.i("urlfb", "processVideo " + url);
 

@@ -18,8 +18,8 @@ public final class AcceptClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Cleared before dismissal so onDismiss does not finish the task.
         this.dialogFragment.accepted = false;
-        this.dialogFragment.M0(false, false);
-        SharedPreferences.Editor editor = this.dialogFragment.w0()
+        this.dialogFragment.dismiss();
+        SharedPreferences.Editor editor = this.dialogFragment.requireContext()
                 .getSharedPreferences("all.video.downloader.freevideodownloader", 0).edit();
         // apply() writes asynchronously, so a read straight after may still see the old value.
         editor.putBoolean("SAVE", true);

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.ui.ActivityHost;
 
 import java.util.Objects;
@@ -22,7 +24,7 @@ import java.util.Objects;
  * Consent dialog: accept keeps the app running, confirming the leave alert finishes the whole
  * task.
  */
-public class AcceptDialogFragment extends g.n.b.k_2 {
+public class AcceptDialogFragment extends DialogFragment {
 
     public ActivityHost mainActivity;
     public boolean accepted;
@@ -34,10 +36,10 @@ public class AcceptDialogFragment extends g.n.b.k_2 {
      * Sizes the window on each start: full width, content height, centred.
      */
     @Override
-    public void j0() {
-        R = true;
-        Dialog dialog = this.t0;
-        // Relies on the dialog having been created by N0; otherwise this throws.
+    public void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
+        // Relies on the dialog having been created by onCreateDialog; otherwise this throws.
         Objects.requireNonNull(dialog);
         Window window = ((Dialog) dialog).getWindow();
         Point point = new Point();
@@ -47,7 +49,6 @@ public class AcceptDialogFragment extends g.n.b.k_2 {
         display.getSize(point);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
-        R = true;
     }
 
     @Override
@@ -67,15 +68,15 @@ public class AcceptDialogFragment extends g.n.b.k_2 {
     }
 
     @Override
-    public Dialog N0(Bundle savedInstanceState) {
-        Dialog dialog = super.N0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Must be requested before the dialog content is set, or the window rejects the feature.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(all.video.downloader.freevideodownloader.R.layout.fragment_accept, container, false);
 
         view.findViewById(all.video.downloader.freevideodownloader.R.id.privacybtn)

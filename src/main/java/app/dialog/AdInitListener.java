@@ -44,7 +44,7 @@ public class AdInitListener implements SdkInitializationListener {
             this.fragment.facebookAdRenderer = facebookAdRenderer;
             // Uses the fragment's activity, so it must run while the fragment is attached;
             // otherwise the exception is caught and logged.
-            this.fragment.mopubNative = new MoPubNative(this.fragment.v0(), this.fragment.D(R.string.MopubnativeAdUnitId), this.fragment.nativeAdListener);
+            this.fragment.mopubNative = new MoPubNative(this.fragment.requireActivity(), this.fragment.getString(R.string.MopubnativeAdUnitId), this.fragment.adHolderNativeListener);
             this.fragment.mopubNative.registerAdRenderer(this.fragment.facebookAdRenderer);
 
             // The built parameters are not kept or passed to any request.

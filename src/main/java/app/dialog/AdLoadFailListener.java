@@ -26,9 +26,9 @@ public class AdLoadFailListener extends h.g.b.b.a.c {
         Log.i("ActionBottomDialog", "onAdFailedToLoad: " + error.toString());
         // Only proceed while the fragment is still attached, since the request needs its context
         // and resources.
-        if (dialog.F()) {
+        if (dialog.isAdded()) {
             // MoPubNative object is instantiated with the ad unit id from the string resources
-            MoPubNative moPubNative = new MoPubNative(dialog.w0(), dialog.D(R.string.MopubnativeAdUnitId), dialog);
+            MoPubNative moPubNative = new MoPubNative(dialog.requireContext(), dialog.getString(R.string.MopubnativeAdUnitId), dialog);
             // ViewBinder object is created and has views from the layout associated with it
             ViewBinder viewBinder = new ViewBinder.Builder(R.layout.mopub_native_layout_two)
                     .mainImageId(R.id.ad_image)

@@ -26,9 +26,9 @@ public final class AddBookmarkClickListener implements View.OnClickListener {
         String url = urlField.getText().toString().trim();
         if (!TextUtils.equals(title, "") && !TextUtils.equals(url, "")) {
             String time = String.valueOf(System.currentTimeMillis());
-            BookmarkDatabase bookmarkDatabase = new BookmarkDatabase(fragment.v0());
+            BookmarkDatabase bookmarkDatabase = new BookmarkDatabase(fragment.requireActivity());
             // The database is opened for this single insert and closed right after it.
-            bookmarkDatabase.database = bookmarkDatabase.openDatabase();
+            bookmarkDatabase.database = bookmarkDatabase.getDatabase();
             ContentValues values = new ContentValues();
             // The null fallbacks never apply, because both values were checked as non-empty above.
             values.put("title", title == null ? "Web Page" : title);
@@ -36,10 +36,10 @@ public final class AddBookmarkClickListener implements View.OnClickListener {
             values.put("time", time == null ? "Web Page" : time);
             bookmarkDatabase.database.insert("bookmark", null, values);
             bookmarkDatabase.database.close();
-            Toast.makeText(fragment.v0(), "Added TO Bookmarks", 0).show();
+            Toast.makeText(fragment.requireActivity(), "Added TO Bookmarks", 0).show();
             dialog.dismiss();
         } else {
-            Toast.makeText(fragment.v0(), "Both Fields are required", 0).show();
+            Toast.makeText(fragment.requireActivity(), "Both Fields are required", 0).show();
         }
     }
 

@@ -37,7 +37,7 @@ public final class AddLinkClickListener implements View.OnClickListener {
             message = "Empty Title";
         } else {
             if (url.contains("http")) {
-                LinkSaver saver = new LinkSaver(this.fragment.v0(), url, title);
+                LinkSaver saver = new LinkSaver(this.fragment.requireActivity(), url, title);
                 // The save runs asynchronously; the dialog closes without waiting for it.
                 saver.new SaveTask(null).execute(new String[]{saver.url});
                 this.dialog.dismiss();

@@ -19,8 +19,8 @@ public final class AlertOnClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Ok marks the fragment accepted, which makes its dismiss handler finish the task.
-        new AlertDialog.Builder(this.dialogFragment.l()).setTitle("Alert")
-                .setMessage(this.dialogFragment.z().getString(R.string.AlertMessage))
+        new AlertDialog.Builder(this.dialogFragment.getContext()).setTitle("Alert")
+                .setMessage(this.dialogFragment.getResources().getString(R.string.AlertMessage))
                 .setPositiveButton("Ok", new ConfirmDismissListener(this.dialogFragment)).setCancelable(false).show();
     }
 }

@@ -47,6 +47,12 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -95,7 +101,7 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSharedPreferenceChangeListener, BrowserCallback, MoPubNative.MoPubNativeNetworkListener {
+public class BrowseFragment extends Fragment implements SharedPreferences.OnSharedPreferenceChangeListener, BrowserCallback, MoPubNative.MoPubNativeNetworkListener {
     public static FrameLayout webViewContainer;
     public static RelativeLayout downloadButtonLayout;
     public static String downloadFileName;
@@ -128,6 +134,10 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
     public static String placeholderCodeA = "1111111";
     public static String placeholderCodeB = "111111122222";
     public static String downloadFormat = "";
+    public static String currentPattern = "";
+    public static String currentSite = "";
+    public static int requestCode;
+    public boolean isLoaded;
 
     public String pendingFileKey = null;
     public ArrayList<DownloadItem> downloadItems = new ArrayList<>();
@@ -148,7 +158,7 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
             try {
                 // The ad view is built and added into adHolder. Any rendering error is only
                 // logged.
-                View adView = nativeAd.createAdView(v0(), adHolder);
+                View adView = nativeAd.createAdView(requireActivity(), adHolder);
                 nativeAd.prepare(adView);
                 nativeAd.renderAdView(adView);
                 adHolder.addView(adView);
@@ -159,14 +169,14 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
     };
 
     @Override
-    public View T(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
     {
         final View view = inflater.inflate(all.video.downloader.freevideodownloader.R.layout.fragment_browse, container, false);
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(v0());
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(requireActivity());
         String keyLimitFromSharedPred = sharedPref.getString("downloadLimitKey", "1");
-        AudienceNetworkAds.initialize(v0());
-        MoPub.initializeSdk(v0(), App.sdkConfigurationBuilder.build(), new AdInitListener(this));
-        h.f.b.a.a.f(v0(), new h.g.b.b.a.v.c() {
+        AudienceNetworkAds.initialize(requireActivity());
+        MoPub.initializeSdk(requireActivity(), App.sdkConfigurationBuilder.build(), new AdInitListener(this));
+        h.f.b.a.a.f(requireActivity(), new h.g.b.b.a.v.c() {
             @Override
             public void a(h.g.b.b.a.v.b initializationStatus) {
                 Log.i("ActionBottomDialog", "onInitializationComplete: ");
@@ -180,17 +190,17 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
         homePageUrl = sharedPref.getString("HomePageKey", "https://www.google.com");
         // Register the listener
         sharedPref.registerOnSharedPreferenceChangeListener(this);
-        Bundle bundle = this.t;
-        D0(true);
-        g.b.c.l_2 activity = (g.b.c.l_2) v0();
-        g.b.c.a actionBar = activity.t();
-        actionBar.s(false);
-        actionBar.t(false);
-        actionBarView = LayoutInflater.from(v0()).inflate(all.video.downloader.freevideodownloader.R.layout.search_layout_in_action_bar, null);
+        Bundle bundle = getArguments();
+        setHasOptionsMenu(true);
+        AppCompatActivity activity = (AppCompatActivity) requireActivity();
+        ActionBar actionBar = activity.getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBarView = LayoutInflater.from(requireActivity()).inflate(all.video.downloader.freevideodownloader.R.layout.search_layout_in_action_bar, null);
 
-        actionBar.o(actionBarView);
-        actionBar.r(true);
-        appContext = v0();
+        actionBar.setCustomView(actionBarView);
+        actionBar.setDisplayShowCustomEnabled(true);
+        appContext = requireActivity();
         urlEditText = actionBarView.findViewById(all.video.downloader.freevideodownloader.R.id.et_url_to_load);
         webViewContainer = view.findViewById(all.video.downloader.freevideodownloader.R.id.web_view_container);
         progressBar = view.findViewById(all.video.downloader.freevideodownloader.R.id.pb_page_loading);
@@ -200,13 +210,13 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
         //homepage
         homePageLayout = view.findViewById(all.video.downloader.freevideodownloader.R.id.layout_browser_home_page);
         stopRefreshButton.setOnClickListener(new ReloadClickListener(this));
-        urlEditText.setOnEditorActionListener(new UrlEditorActionListener(this));
+        urlEditText.setOnEditorActionListener(new UrlEditorActionListener2(this, urlEditText));
         // The pattern list is rebuilt on every view creation so patterns are not appended twice.
         urlPatterns = new ArrayList<>();
 
         // Dialog for a progress wheel while things are happening over here:
         // =================================================================
-        Activity cAc = v0();
+        Activity cAc = requireActivity();
         dialogBuilder = new AlertDialog.Builder(cAc);
         dialogBuilder.setView(all.video.downloader.freevideodownloader.R.layout.progress_dialog);
         progressDialog = dialogBuilder.create();
@@ -216,7 +226,7 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
         try {
             String json;
             try {
-                InputStream is = v0().getAssets().open("pat.json");
+                InputStream is = requireActivity().getAssets().open("pat.json");
 
                 // available() is taken as the whole asset size and read in one call.
                 int size = is.available();
@@ -245,7 +255,7 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
                 JSONObject obj = (JSONObject) array.get(i);
                 String name= obj.getString("name");
                 String pat= obj.getString("pattern");
-               pattern.name=name;
+               pattern.site=name;
                pattern.pattern=pat;
                 urlPatterns.add(pattern);
             }
@@ -273,7 +283,7 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
             webViewContainer.removeView(currentTab);
             currentTab = this.createBrowserTab();
             MainActivity.browserTabs.add(currentTab);
-            MainActivity.currentActiveTabIndex = MainActivity.browserTabs.indexOf(currentTab);
+            MainActivity.currentTabIndex = MainActivity.browserTabs.indexOf(currentTab);
             webViewContainer.addView(currentTab,
                     0);
             webViewContainer.setVisibility(View.GONE);
@@ -289,7 +299,7 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
                         webViewContainer.removeView(currentTab);
                         currentTab = this.createBrowserTab();
                         MainActivity.browserTabs.add(currentTab);
-                        MainActivity.currentActiveTabIndex = MainActivity.browserTabs.indexOf(currentTab);
+                        MainActivity.currentTabIndex = MainActivity.browserTabs.indexOf(currentTab);
                         webViewContainer.addView(currentTab,
                                 0);
                         currentTab.requestFocus();
@@ -305,10 +315,10 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
                     }
                 }
             }
-            // The tab to show comes from the shared list at MainActivity.currentActiveTabIndex. It
+            // The tab to show comes from the shared list at MainActivity.currentTabIndex. It
             // is detached from any earlier parent because a View can have only one parent, and
             // addView below would throw IllegalStateException otherwise.
-            currentTab = MainActivity.browserTabs.get(MainActivity.currentActiveTabIndex);
+            currentTab = MainActivity.browserTabs.get(MainActivity.currentTabIndex);
             if (currentTab.getParent() != null) {
                 ((ViewGroup) currentTab.getParent()).removeView(currentTab);
             }
@@ -318,8 +328,8 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
             // A null URL leaves the current visibility of web view and home page unchanged.
             if(currentTab.getUrl()!= null) {
                 if (!currentTab.getUrl().equals("about:blank")) {
-                    g.b.c.a actionBar_ = ((g.b.c.l_2) v0()).t();
-                    actionBar_.y();
+                    ActionBar actionBar_ = ((AppCompatActivity) requireActivity()).getSupportActionBar();
+                    actionBar_.show();
                     urlEditText.setText(currentTab.getUrl());
 
                 } else {
@@ -344,9 +354,9 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
             currentTab.loadUrl("about:blank");
         }
         progressBar.setVisibility(View.GONE);
-        g.b.c.a actionBar = ((g.b.c.l_2) v0()).t();
+        ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
 
-        actionBar.f();
+        actionBar.hide();
         ImageButton toTabSwitchButton = homePageLayout.findViewById(all.video.downloader.freevideodownloader.R.id.ib_home_page_tabs);
         downloadButtonLayout.setVisibility(View.GONE);
         TextView tabsCounterText = homePageLayout.findViewById(all.video.downloader.freevideodownloader.R.id.tabText);
@@ -417,12 +427,12 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
             return handled;
         });
 
-        tabStore = new TabStore(v0());
+        tabStore = new TabStore(requireActivity());
         tabTitles = tabStore.getTabs(ApiConstants.TAB_TITLES_KEY);
         tabIcons = tabStore.getTabs(ApiConstants.TAB_ICONS_KEY);
         tabUrls = tabStore.getTabs(ApiConstants.TAB_URLS_KEY);
         homeTabsView = homePageLayout.findViewById(all.video.downloader.freevideodownloader.R.id.RecyclerHomeTabs);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(v0(),5);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(),5);
         homeTabsView.setLayoutManager(gridLayoutManager);
         homeTabsView.setHasFixedSize(true);
         // A trailing "Add" entry is appended to each of the three lists, and then all three are
@@ -499,14 +509,14 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
 
     }
     @Override
-    public boolean c0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
             case all.video.downloader.freevideodownloader.R.id.nav_switch_tab:
-                FragmentManager fm = v0().o();
-                g.n.b.a ft = new g.n.b.a(fm);
-                ft.g(all.video.downloader.freevideodownloader.R.id.fragment_container, new ChooseTabsDialogFragment());
-                ft.d();
+                FragmentManager fm = requireActivity().getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(all.video.downloader.freevideodownloader.R.id.fragment_container, new ChooseTabsDialogFragment());
+                ft.commit();
                 break;
             case all.video.downloader.freevideodownloader.R.id.nav_browser_Home_page:
                 if (currentTab != null) {
@@ -525,7 +535,7 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
                 break;
             case all.video.downloader.freevideodownloader.R.id.nav_bookmark:
                 try {
-                    bookmarkDialog = new BookmarkDialog(this.v0(), this);
+                    bookmarkDialog = new BookmarkDialog(this.requireActivity(), this);
                     bookmarkDialog.show();
 
                 } catch (Exception e) {
@@ -537,14 +547,14 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
                 webViewContainer.removeView(currentTab);
                 currentTab = this.createBrowserTab();
                 MainActivity.browserTabs.add(currentTab);
-                MainActivity.currentActiveTabIndex = MainActivity.browserTabs.indexOf(currentTab);
+                MainActivity.currentTabIndex = MainActivity.browserTabs.indexOf(currentTab);
                 webViewContainer.addView(currentTab,
                         0);
                 currentTab.requestFocus();
                 webViewContainer.setVisibility(View.GONE);
                 homePageLayout.setVisibility(View.VISIBLE);
                 resetHomePage();
-                v0().invalidateOptionsMenu();
+                requireActivity().invalidateOptionsMenu();
                 break;
 
             case all.video.downloader.freevideodownloader.R.id.nav_browser_ad_block:
@@ -577,8 +587,8 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
                 break;
 
             case all.video.downloader.freevideodownloader.R.id.nav_Addbookmark:
-                AlertDialog alertDialog = new AlertDialog.Builder(v0()).create();
-                final View dialogLayout = LayoutInflater.from(v0()).inflate(all.video.downloader.freevideodownloader.R.layout.bookmark_dialog, null);
+                AlertDialog alertDialog = new AlertDialog.Builder(requireActivity()).create();
+                final View dialogLayout = LayoutInflater.from(requireActivity()).inflate(all.video.downloader.freevideodownloader.R.layout.bookmark_dialog, null);
                 alertDialog.setView(dialogLayout);
                 EditText TitleEditText = dialogLayout.findViewById(com.mopub.mobileads.R.id.title);
                 EditText LinkEditText = dialogLayout.findViewById(all.video.downloader.freevideodownloader.R.id.link);
@@ -599,7 +609,7 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
                 break;
             case all.video.downloader.freevideodownloader.R.id.nav_browser_history:
                 Intent intent = new Intent(appContext, HistActivity.class);
-                K0(intent);
+                startActivity(intent);
 
 
             default:
@@ -611,8 +621,8 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
     }
 
     @Override
-    public void i0(int requestCode, String[] permissions, int[] grantResults) {
-        // 1000 matches the request code passed to u0 in startDownload. Other request codes, such
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // 1000 matches the request code passed to requestPermissions in startDownload. Other request codes, such
         // as 1213 from showSaveDialog, are ignored here.
         if(requestCode == 1000){
             if(grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
@@ -629,9 +639,9 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
         boolean canDownload = false;
         // From Android R onward no storage permission is checked. Below R the write permission
         // must be granted first. Both paths refuse a key already present in
-        // Downloader_service.downloadUrls, and a null list counts as nothing in progress.
+        // Downloader_service.downloadURL, and a null list counts as nothing in progress.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            ArrayList<String> urls = Downloader_service.downloadUrls;
+            ArrayList<String> urls = Downloader_service.downloadURL;
             boolean retry = true;
             if( urls != null) {
                 for (String k : urls) {
@@ -649,8 +659,8 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
                 canDownload = true;
             }
         } else {
-            if (g.j.c.a.a(v0(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
-                ArrayList<String> urls = Downloader_service.downloadUrls;
+            if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
+                ArrayList<String> urls = Downloader_service.downloadURL;
                 boolean retry = true;
                 if( urls != null) {
                     for (String k : urls) {
@@ -672,10 +682,10 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
               // access is granted. It resumes with an empty song name, so no videoName extra is
               // sent.
               this.pendingFileKey = key;
-                Activity activity = v0();
+                Activity activity = requireActivity();
                 if (Build.VERSION.SDK_INT >= 23
                         && activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    new AlertDialog.Builder(v0())
+                    new AlertDialog.Builder(requireActivity())
                             .setTitle("Write Permittion required")
                             .setMessage("To write downlaoded Video in storage we need write permittions")
 
@@ -686,7 +696,7 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
                             .setNegativeButton("cancel", DismissOnClickListener.INSTANCE)
                             .create().show();
                 } else {
-                    u0(new String[]{
+                    requestPermissions(new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
 
@@ -694,13 +704,13 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
             }
         }
         if(canDownload) {
-            Intent intent = new Intent(v0(), Downloader_service.class);
+            Intent intent = new Intent(requireActivity(), Downloader_service.class);
             // songName must not be null. An empty name means the service gets no videoName extra.
             if (!songName.isEmpty()) {
                 intent.putExtra("videoName", songName);
             }
             intent.putExtra("key", key);
-            v0().startService(intent);
+            requireActivity().startService(intent);
             Toast.makeText(appContext, "Downloading...", Toast.LENGTH_SHORT).show();
         }
         // The pending url is cleared and the download button hidden whether or not a download was
@@ -744,14 +754,14 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
         ArrayList<DownloadItem> itemArrayList = downloadItems;
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)){
             Log.i("ActionBottomDialog", "saveMyDialog: ");
-        } else if(g.j.c.a.a(v0(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+        } else if(ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
 
-            g.j.b.a.d(v0(),
+            ActivityCompat.requestPermissions(requireActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                     1213);
         }
-        saveDialog = new AlertDialog.Builder(v0()).create();
-        LayoutInflater inflater= LayoutInflater.from(v0());
+        saveDialog = new AlertDialog.Builder(requireActivity()).create();
+        LayoutInflater inflater= LayoutInflater.from(requireActivity());
         View ToprSheetView = inflater.inflate(all.video.downloader.freevideodownloader.R.layout.topsheet_down_popup, null);
         saveDialog.setView(ToprSheetView);
         ImageView downloadButton = ToprSheetView.findViewById(all.video.downloader.freevideodownloader.R.id.img_pop_up_download);
@@ -767,7 +777,7 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
         downloadButton.setOnClickListener(new DownloadClickListener2(this, downloadItems));
         RecyclerView bottomSheet = ToprSheetView.findViewById(all.video.downloader.freevideodownloader.R.id.rec_bottomsheet);
         DownloadAdapter adapter = new DownloadAdapter(this, itemArrayList);
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(v0(), 1);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(requireActivity(), 1);
         Log.i("adap", " set ");
         bottomSheet.setLayoutManager(layoutManager);
         bottomSheet.setAdapter(adapter);
@@ -788,7 +798,7 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
         BrowseFragment.downloadButtonLayout.startAnimation(bottomUpAnim);
     }
     public BrowserTab createBrowserTab(){
-        return new BrowserTab(this.v0(), this);
+        return new BrowserTab(this.requireActivity(), this);
     }
 
     public void loadUrlInTab(String url){
@@ -805,8 +815,8 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
             homePageLayout.setVisibility(View.GONE);
             webViewContainer.setVisibility(View.VISIBLE);
             stopRefreshButton.setImageResource(all.video.downloader.freevideodownloader.R.drawable.ic_refresh_black_24dp);
-            g.b.c.a actionBar = ((g.b.c.l_2) v0()).t();
-            actionBar.y();
+            ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
+            actionBar.show();
         }catch (Exception e){
             Toast.makeText(appContext,"Opss...! Please Enter Or Search Again", Toast.LENGTH_SHORT).show();
         }
@@ -814,27 +824,27 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
     }
 
     public void hideKeyboard(EditText editText) {
-        InputMethodManager imm = (InputMethodManager) w0().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) requireContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
         // A null window token means the view is not attached, so there is no keyboard to hide.
         if (editText.getWindowToken() != null) {
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
     @Override
-    public void S(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(all.video.downloader.freevideodownloader.R.menu.browser_options_menu, menu);
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPref, String key) {
-        if (key.equals("HomePage")) {
-            homePageUrl = sharedPref.getString("HomePage", homePageUrl);
+        if (key.equals("HomePageKey")) {
+            homePageUrl = sharedPref.getString("HomePageKey", homePageUrl);
         }
 
     }
 
     @Override
-    public void g0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         if(currentTab != null) {
             // This string must equal the user agent set by the desktop-version menu item exactly,
             // or the item will not show as checked.
@@ -863,45 +873,45 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
             // The icon shows the open tab count, with counts above 9 using the 9-plus drawable.
             switch (tabs.size()){
                 case 0:
-                    switchTabItem.setIcon(g.j.c.a.c.b(v0(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_blank_black_24dp));
+                    switchTabItem.setIcon(ContextCompat.getDrawable(requireActivity(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_blank_black_24dp));
                     break;
                 case 1:
-                    switchTabItem.setIcon(g.j.c.a.c.b(v0(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_1));
+                    switchTabItem.setIcon(ContextCompat.getDrawable(requireActivity(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_1));
                     break;
                 case 2:
-                    switchTabItem.setIcon(g.j.c.a.c.b(v0(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_2));
+                    switchTabItem.setIcon(ContextCompat.getDrawable(requireActivity(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_2));
                     break;
                 case 3:
-                    switchTabItem.setIcon(g.j.c.a.c.b(v0(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_3));
+                    switchTabItem.setIcon(ContextCompat.getDrawable(requireActivity(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_3));
                     break;
                 case 4:
-                    switchTabItem.setIcon(g.j.c.a.c.b(v0(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_4));
+                    switchTabItem.setIcon(ContextCompat.getDrawable(requireActivity(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_4));
                     break;
                 case 5:
-                    switchTabItem.setIcon(g.j.c.a.c.b(v0(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_5));
+                    switchTabItem.setIcon(ContextCompat.getDrawable(requireActivity(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_5));
                     break;
                 case 6:
-                    switchTabItem.setIcon(g.j.c.a.c.b(v0(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_6));
+                    switchTabItem.setIcon(ContextCompat.getDrawable(requireActivity(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_6));
                     break;
                 case 7:
-                    switchTabItem.setIcon(g.j.c.a.c.b(v0(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_7));
+                    switchTabItem.setIcon(ContextCompat.getDrawable(requireActivity(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_7));
                     break;
                 case 8:
-                    switchTabItem.setIcon(g.j.c.a.c.b(v0(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_8));
+                    switchTabItem.setIcon(ContextCompat.getDrawable(requireActivity(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_8));
                     break;
                 case 9:
-                    switchTabItem.setIcon(g.j.c.a.c.b(v0(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_9));
+                    switchTabItem.setIcon(ContextCompat.getDrawable(requireActivity(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_9));
                     break;
                 default:
-                    switchTabItem.setIcon(g.j.c.a.c.b(v0(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_9plus));
+                    switchTabItem.setIcon(ContextCompat.getDrawable(requireActivity(), all.video.downloader.freevideodownloader.R.drawable.ic_tab_9plus));
             }
 
         }
 
     }
     @Override
-    public void j0() {
-        R = true;
+    public void onResume() {
+        super.onResume();
         if(currentTab != null) {
             // Forwards the fragment resume to the WebView so its paused page work continues.
             currentTab.onResume();
@@ -909,31 +919,31 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
     }
 
     @Override
-    public void e0() {
-        R = true;
+    public void onPause() {
+        super.onPause();
         if(currentTab != null) {
             // Pausing the WebView stops its page work while the fragment is not shown.
             currentTab.onPause();
         }
     }
     @Override
-    public void l0(){
-        SharedPreferences sharedPref = v0().getSharedPreferences(
-                z().getString(all.video.downloader.freevideodownloader.R.string.down_pref), Context.MODE_PRIVATE);
-        sharedPref.contains(D(all.video.downloader.freevideodownloader.R.string.tips_seen_key));
-        R = true;
+    public void onStart(){
+        SharedPreferences sharedPref = requireActivity().getSharedPreferences(
+                getResources().getString(all.video.downloader.freevideodownloader.R.string.down_pref), Context.MODE_PRIVATE);
+        sharedPref.contains(getString(all.video.downloader.freevideodownloader.R.string.tips_seen_key));
+        super.onStart();
     }
 
     @Override
-    public void n0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         nativeAdContainer = homePageLayout.findViewById(all.video.downloader.freevideodownloader.R.id.native_container);
         jr requestBuilder = new jr();
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
         kr adRequest = new kr(requestBuilder);
 
-        Log.i("ActionBottomDialog", "refreshAd: "+adRequest.a(w0()));
-        Context context = w0();
-        String adUnitId = D(all.video.downloader.freevideodownloader.R.string.AdMobNativeId);
+        Log.i("ActionBottomDialog", "refreshAd: "+adRequest.a(requireContext()));
+        Context context = requireContext();
+        String adUnitId = getString(all.video.downloader.freevideodownloader.R.string.AdMobNativeId);
         h.g.b.b.a.u.a.h(context, "context cannot be null");
         xo clientFactory = zo.f.b;
         d30 adapterCreator = new d30();
@@ -976,9 +986,9 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
     }
 
     @Override
-    public void M(Context context) {
-        super.M(context);
-        Context c = w0();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Context c = requireContext();
     }
 
     @Override
@@ -995,8 +1005,8 @@ public class BrowseFragment extends g.n.b.l_2 implements SharedPreferences.OnSha
 
             }
         });
-        if (F()) {
-            final AdapterHelper adapterHelper = new AdapterHelper(w0(), 0, 3);
+        if (isAdded()) {
+            final AdapterHelper adapterHelper = new AdapterHelper(requireContext(), 0, 3);
             ViewBinder viewBinder = new ViewBinder.Builder(0).build();
             View adView = adapterHelper.getAdView(null, null, nativeAd, viewBinder);
             nativeAdContainer.addView(adView);

@@ -22,6 +22,9 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +38,7 @@ import java.util.Objects;
 /**
  * Bottom sheet listing open tabs; picking one is reported by a "tabChoosed" broadcast.
  */
-public class ChooseTabsDialogFragment extends g.n.b.k_2 {
+public class ChooseTabsDialogFragment extends DialogFragment {
 
     public final String tag = ChooseTabsDialogFragment.class.getSimpleName();
     public TabChooserListener tabChooserListener;
@@ -44,7 +47,7 @@ public class ChooseTabsDialogFragment extends g.n.b.k_2 {
     public BroadcastReceiver receiver;
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_choose_tabs, container, false);
         // This id comes from the MoPub library's R class, not the app's, so the layout must use
         // the same id.
@@ -55,15 +58,15 @@ public class ChooseTabsDialogFragment extends g.n.b.k_2 {
 
 
         tabRecycler = rootView.findViewById(R.id.rv_tab_chooser);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h());
-        tabRecycler.setItemAnimator(new g.w.b.k_2());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        tabRecycler.setItemAnimator(new DefaultItemAnimator());
         tabRecycler.setLayoutManager(layoutManager);
 
-        TabsChooserAdapter tabsChooserAdapter = new TabsChooserAdapter(MainActivity.tabs);
+        TabsChooserAdapter tabsChooserAdapter = new TabsChooserAdapter(MainActivity.browserTabs);
         tabRecycler.setAdapter(tabsChooserAdapter);
 
         // Scrolls so the current tab's row is visible on opening.
-        tabRecycler.n0(MainActivity.currentTabPosition);
+        tabRecycler.scrollToPosition(MainActivity.currentTabIndex);
 
         // Once a tab is chosen, close this dialog and show the browser again
         receiver = new BroadcastReceiver() {
@@ -72,23 +75,23 @@ public class ChooseTabsDialogFragment extends g.n.b.k_2 {
                 // Must be set before dismissing, because onDismiss reports this flag to the
                 // listener.
                 tabChosen = true;
-                M0(false, false);
-                FragmentManager fm = h().o();
-                g.n.b.h0 fragmentTransaction = new g.n.b.a(fm);
+                dismiss();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
                 // A fresh BrowseFragment replaces the container so the chosen tab is shown.
-                fragmentTransaction.g(R.id.fragment_container, new BrowseFragment());
-                fragmentTransaction.d();
+                fragmentTransaction.replace(R.id.fragment_container, new BrowseFragment());
+                fragmentTransaction.commit();
             }
         };
 
-        // Registered on the activity, so it must be unregistered in U() or the receiver leaks.
-        h().registerReceiver(receiver, new IntentFilter("tabChoosed"));
+        // Registered on the activity, so it must be unregistered in onDestroy() or the receiver leaks.
+        getActivity().registerReceiver(receiver, new IntentFilter("tabChoosed"));
 
         return rootView;
     }
 
     @Override
-    public void n0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         Log.i(tag, "onViewCreated: ");
 
         // A view can have only one parent; it is detached before being added back.
@@ -105,28 +108,28 @@ public class ChooseTabsDialogFragment extends g.n.b.k_2 {
     }
 
     @Override
-    public Dialog N0(Bundle savedInstanceState) {
-        Dialog dialog = super.N0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
     @Override
-    public void U() {
+    public void onDestroy() {
         // Unregistering before super pairs with the registration made when the view was created.
-        h().unregisterReceiver(receiver);
-        super.U();
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroy();
 
 
     }
 
     @Override
-    public void j0() {
+    public void onResume() {
 
 
         // The dialog window exists only after it is created, so layout is adjusted here rather
         // than at view creation.
-        Window window = t0.getWindow();
+        Window window = getDialog().getWindow();
 
         Point size = new Point();
 
@@ -138,13 +141,13 @@ public class ChooseTabsDialogFragment extends g.n.b.k_2 {
         // Full width at the bottom of the screen
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
-        super.j0();
+        super.onResume();
 
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onStart() {
+        super.onStart();
         Log.i(tag, "onStart: ");
         // Fails early when the listener is missing, instead of later in onDismiss.
         Objects.requireNonNull((TabChooserListenerImpl) tabChooserListener);

@@ -4,6 +4,8 @@ import all.video.downloader.freevideodownloader.R;
 
 import android.view.View;
 
+import androidx.appcompat.widget.PopupMenu;
+
 /**
  * Shows the tab chooser's options popup, anchored to the clicked view.
  */
@@ -16,13 +18,11 @@ public final class ChooseTabsMenuListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        g.b.i.n0 popupMenu = new g.b.i.n0(this.fragment.l(), v);
-        new g.b.h.f_2(popupMenu.a).inflate(R.menu.choose_tabs_options_menu, popupMenu.b);
+        PopupMenu popupMenu = new PopupMenu(this.fragment.getContext(), v);
+        popupMenu.getMenuInflater().inflate(R.menu.choose_tabs_options_menu, popupMenu.getMenu());
         // Menu item clicks go to ChooseTabsMenuItemListener.
-        popupMenu.e = new ChooseTabsMenuItemListener(this.fragment);
+        popupMenu.setOnMenuItemClickListener(new ChooseTabsMenuItemListener(this.fragment));
         // shows the popup; fails when the anchor view is missing
-        if (!popupMenu.d.f()) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
+        popupMenu.show();
     }
 }

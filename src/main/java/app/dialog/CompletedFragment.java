@@ -32,6 +32,10 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
@@ -46,8 +50,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Objects;
 
-// Resources are referenced fully qualified because the inherited field R hides the R class.
-public class CompletedFragment extends g.n.b.l_2 implements ActionMode.Callback, View.OnLongClickListener, MoPubView.BannerAdListener {
+public class CompletedFragment extends Fragment implements ActionMode.Callback, View.OnLongClickListener, MoPubView.BannerAdListener {
     /**
      * Shared across instances because it is static; onDestroyActionMode empties it when selection
      * ends.
@@ -60,7 +63,7 @@ public class CompletedFragment extends g.n.b.l_2 implements ActionMode.Callback,
     public ArrayList<DownloadItem> items;
     public Context context;
     public RecyclerView recyclerView;
-    public static g.b.c.a actionBar;
+    public static ActionBar actionBar;
     public ActionMode actionMode;
     public String mediaType = "mp4";
     public RelativeLayout emptyView;
@@ -78,7 +81,7 @@ public class CompletedFragment extends g.n.b.l_2 implements ActionMode.Callback,
         // From Android 11 on, the app-specific external files folder is used, so no storage
         // permission is needed there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            file = new File(v0().getExternalFilesDir(null) + "/" + "All Downloader");
+            file = new File(requireActivity().getExternalFilesDir(null) + "/" + "All Downloader");
         } else {
             file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "Download/All Downloader");
 
@@ -96,7 +99,7 @@ public class CompletedFragment extends g.n.b.l_2 implements ActionMode.Callback,
             if (files != null && files.length != 0) {
                 for (File f : files) {
                     DownloadItem t = null;
-                    Activity activity = v0();
+                    Activity activity = requireActivity();
                     // Files with no guessable MIME type from their name are skipped without
                     // reading metadata.
                     if (URLConnection.guessContentTypeFromName(f.getName()) != null) {
@@ -141,22 +144,22 @@ public class CompletedFragment extends g.n.b.l_2 implements ActionMode.Callback,
 
     // Creates the fragment's view
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        D0(true);
+        setHasOptionsMenu(true);
         // The activity must supply an action bar; requireNonNull fails fast if it does not.
-        actionBar = ((g.b.c.l_2) v0()).t();
+        actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        if (!actionBar.h()) actionBar.y();
-        actionBar.s(false);
-        actionBar.t(true);
-        actionBar.r(false);
-        actionBar.w(Html.fromHtml("<font color=\"black\">Downloaded</font>"));
+        if (!actionBar.isShowing()) actionBar.show();
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setTitle(Html.fromHtml("<font color=\"black\">Downloaded</font>"));
         View view = inflater.inflate(all.video.downloader.freevideodownloader.R.layout.fragment_completed, container, false);
         items = new ArrayList<>();
 
         emptyView = view.findViewById(all.video.downloader.freevideodownloader.R.id.completed_download_empty_view_container);
-        context = v0();
+        context = requireActivity();
         instance = this;
         TextView tvLoading = view.findViewById(all.video.downloader.freevideodownloader.R.id.adloadingtext);
 
@@ -175,8 +178,8 @@ public class CompletedFragment extends g.n.b.l_2 implements ActionMode.Callback,
         musicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                musicButton.setBackground(g.j.c.a.c.b(w0(), all.video.downloader.freevideodownloader.R.drawable.final_bott_line));
-                videoButton.setBackground(g.j.c.a.c.b(w0(), all.video.downloader.freevideodownloader.R.color.tran));
+                musicButton.setBackground(ContextCompat.getDrawable(requireContext(), all.video.downloader.freevideodownloader.R.drawable.final_bott_line));
+                videoButton.setBackground(ContextCompat.getDrawable(requireContext(), all.video.downloader.freevideodownloader.R.color.tran));
                 mediaType = "mp3";
                 loadFiles();
             }
@@ -184,8 +187,8 @@ public class CompletedFragment extends g.n.b.l_2 implements ActionMode.Callback,
         videoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                videoButton.setBackground(g.j.c.a.c.b(w0(), all.video.downloader.freevideodownloader.R.drawable.final_bott_line));
-                musicButton.setBackground(g.j.c.a.c.b(w0(), all.video.downloader.freevideodownloader.R.color.tran));
+                videoButton.setBackground(ContextCompat.getDrawable(requireContext(), all.video.downloader.freevideodownloader.R.drawable.final_bott_line));
+                musicButton.setBackground(ContextCompat.getDrawable(requireContext(), all.video.downloader.freevideodownloader.R.color.tran));
 
                 mediaType = "mp4";
                 loadFiles();
@@ -199,17 +202,17 @@ public class CompletedFragment extends g.n.b.l_2 implements ActionMode.Callback,
 
         // Files are loaded at once on Android 11 and later, or when both storage permissions are
         // already granted; otherwise they are loaded after the 1001 request result.
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) || ((g.j.c.a.a(v0(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && (g.j.c.a.a(v0(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED))) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) || ((ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED))) {
             mediaType = "mp4";
             loadFiles();
         } else {
-            Activity activity = v0();
+            Activity activity = requireActivity();
             // A rationale dialog is shown only after an earlier denial; its OK button repeats the
             // same 1001 request.
             if (Build.VERSION.SDK_INT >= 23 && activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
-                new AlertDialog.Builder(v0()).setTitle("Read Permittion required").setMessage("To Load data from internal storge the read permittion should be allowed").setPositiveButton("ok", new RequestPermissionListener(this)).setNegativeButton("cancel", new DismissDialogListener2(this)).create().show();
+                new AlertDialog.Builder(requireActivity()).setTitle("Read Permittion required").setMessage("To Load data from internal storge the read permittion should be allowed").setPositiveButton("ok", new RequestPermissionListener(this)).setNegativeButton("cancel", new DismissDialogListener2(this)).create().show();
             else
-                u0(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
         }
 
         return view;
@@ -217,13 +220,13 @@ public class CompletedFragment extends g.n.b.l_2 implements ActionMode.Callback,
 
     // Lifecycle callback: finishes an open selection mode
     @Override
-    public void U() {
+    public void onDestroy() {
         if (isSelecting) {
             // An open action mode is ended so that the static isSelecting flag does not survive
             // the view.
             actionMode.finish();
         }
-        R = true;
+        super.onDestroy();
     }
 
     /**
@@ -231,7 +234,7 @@ public class CompletedFragment extends g.n.b.l_2 implements ActionMode.Callback,
      * refresh still see the old flag.
      */
     public final void startSelection() {
-        actionMode = v0().startActionMode(this);
+        actionMode = requireActivity().startActionMode(this);
         actionMode.setTitle("0 Selected");
         adapter.notifyDataSetChanged();
         isSelecting = true;
@@ -245,7 +248,7 @@ public class CompletedFragment extends g.n.b.l_2 implements ActionMode.Callback,
 
     // Options menu creation
     @Override
-    public void S(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(all.video.downloader.freevideodownloader.R.menu.complete_downloads_fragment_menu, menu);
         MenuItem searchItem = menu.findItem(all.video.downloader.freevideodownloader.R.id.nav_completed_search);
 
@@ -253,14 +256,14 @@ public class CompletedFragment extends g.n.b.l_2 implements ActionMode.Callback,
 
     // Options menu item selection
     @Override
-    public boolean c0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Selection mode for deleting starts only when there is something listed.
         if (item.getItemId() == all.video.downloader.freevideodownloader.R.id.nav_completed_delete) {
             if (!items.isEmpty()) {
                 startSelection();
             }
         } else if (item.getItemId() == all.video.downloader.freevideodownloader.R.id.nav_completed_vault) {
-            K0(new Intent(v0(), WalletActivity.class));
+            startActivity(new Intent(requireActivity(), WalletActivity.class));
         }
         return false;
     }
@@ -268,7 +271,7 @@ public class CompletedFragment extends g.n.b.l_2 implements ActionMode.Callback,
     //Request Permissions result
 
     @Override
-    public void i0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result, READ_EXTERNAL_STORAGE, decides whether loading goes ahead.
         if (requestCode == 1001) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -286,7 +289,7 @@ public class CompletedFragment extends g.n.b.l_2 implements ActionMode.Callback,
             case all.video.downloader.freevideodownloader.R.id.nav_action_completed_download_delete: {
 
                 if (!selectedItems.isEmpty()) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(v0());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
                     builder.setTitle("Delete?")
                             .setMessage("Delete File(s) permanatly??")
                             .setPositiveButton("Delete", new DialogInterface.OnClickListener() {

@@ -14,9 +14,9 @@ public final class ConfirmDismissListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Must be set before M0 dismisses the fragment, since onDismiss reads it to decide whether
+        // Must be set before dismiss() closes the fragment, since onDismiss reads it to decide whether
         // to finish the task.
         this.dialogFragment.accepted = true;
-        this.dialogFragment.M0(false, false);
+        this.dialogFragment.dismiss();
     }
 }

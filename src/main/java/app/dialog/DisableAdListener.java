@@ -14,7 +14,7 @@ public final class DisableAdListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.newTabRequested = false;
-        this.fragment.M0(false, false);
+        this.fragment.tabChosen = false;
+        this.fragment.dismiss();
     }
 }

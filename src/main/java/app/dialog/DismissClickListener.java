@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.view.View;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class DismissClickListener implements View.OnClickListener {
 	
@@ -11,7 +12,7 @@ public final class DismissClickListener implements View.OnClickListener {
 	}
     @Override
     public final void onClick(View view) {
-        g.b.c.t dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         int limit = BrowseFragment.downloadLimit;
         dialog.dismiss();
     }

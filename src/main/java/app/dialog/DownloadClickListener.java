@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import e.a.a.a.network.ApiClient;
 import e.a.a.a.download.VideoInfoTask;
 
@@ -35,10 +37,10 @@ public final class DownloadClickListener implements View.OnClickListener {
             if (BrowseFragment.downloadFileName != null) {
                 // An empty name counts as an invalid URL; null is handled by the outer else.
                 if (TextUtils.equals(BrowseFragment.downloadFileName, "")) {
-                    Toast.makeText(this.fragment.v0(), "Invalid URL", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.fragment.requireActivity(), "Invalid URL", Toast.LENGTH_SHORT).show();
                 } else if (BrowseFragment.downloadFileName.toLowerCase().contains("youtube")) {
 
-                    AlertDialog alertDialog = new AlertDialog.Builder(this.fragment.v0())
+                    AlertDialog alertDialog = new AlertDialog.Builder(this.fragment.requireActivity())
                             .setTitle("Message")
                             .setMessage("Downloading from Youtube is forbidden so enjoy live streaming")
                             .setPositiveButton("Ok", null)
@@ -56,21 +58,21 @@ public final class DownloadClickListener implements View.OnClickListener {
                     // left to close it.
                     this.fragment.progressDialog.show();
                     String url = BrowseFragment.downloadFileName;
-                    g.n.b.o_2 activity = this.fragment.v0();
+                    FragmentActivity activity = this.fragment.requireActivity();
                     // Lazily creates the shared client on first use; the check and assignment are
                     // not synchronized.
                     if (ApiClient.instance == null) {
                         ApiClient.instance = new ApiClient();
                     }
-                    ApiClient.instance.retrofit.b(api.class).getVideos(url)
-                            .D(new VideosResponseCallback(this.fragment, activity));
+                    ApiClient.instance.client.create(api.class).getVideos(url)
+                            .enqueue(new VideoInfoCallback(this.fragment, activity));
 
                 } else if (TextUtils.equals(BrowseFragment.downloadFormat, "dailymotion")) {
                     this.fragment.progressDialog.show();
                     // Only names containing "video" start the task, so otherwise the progress
                     // dialog shown above stays up.
                     if (BrowseFragment.downloadFileName != null && BrowseFragment.downloadFileName.contains("video")) {
-                        new VideoInfoTask(this.fragment.v0(), BrowseFragment.downloadFileName, new VideoLoadCallback(this.fragment)).execute(new Void[0]);
+                        new VideoInfoTask(this.fragment.requireActivity(), BrowseFragment.downloadFileName, new VideoLoadCallback(this.fragment)).execute(new Void[0]);
                     }
                 } else {
                     // Any other format passes the URL both as source and title.

@@ -22,10 +22,13 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 import app.downloads.adapter.DownloadsAdapter;
 
-// Resources are referenced fully qualified because the inherited field R hides the R class.
-public class DownloadProgressFragment extends g.n.b.l_2 {
+public class DownloadProgressFragment extends Fragment {
     public static DownloadsAdapter adapter;
     public RelativeLayout emptyView;
     public BroadcastReceiver receiver;
@@ -36,42 +39,42 @@ public class DownloadProgressFragment extends g.n.b.l_2 {
 
     // Creates the fragment's view
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(all.video.downloader.freevideodownloader.R.layout.progress_fragment_activity, container, false);
 
-        D0(true);
+        setHasOptionsMenu(true);
         // The host must be a MainActivity with an action bar; the casts fail otherwise.
-        g.b.c.a actionBar = ((g.b.c.l_2) h()).t();
-        actionBar.y();
-        actionBar.s(false);
-        actionBar.t(true);
-        actionBar.r(false);
-        actionBar.w(Html.fromHtml("<font color=\"black\">Downloads Progress</font>"));
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        actionBar.show();
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setTitle(Html.fromHtml("<font color=\"black\">Downloads Progress</font>"));
 
         // Here Parent is removed
-        if (((MainActivity) h()).bannerView.getParent() != null) {
-            ((ViewGroup) ((MainActivity) h()).bannerView.getParent()).removeView(((MainActivity) h()).bannerView);
+        if (((MainActivity) getActivity()).bannerView.getParent() != null) {
+            ((ViewGroup) ((MainActivity) getActivity()).bannerView.getParent()).removeView(((MainActivity) getActivity()).bannerView);
         }
 
         bannerParent = view.findViewById(all.video.downloader.freevideodownloader.R.id.bannerParent);
-        bannerParent.addView(((MainActivity) h()).bannerView);
+        bannerParent.addView(((MainActivity) getActivity()).bannerView);
 
         emptyView = view.findViewById(all.video.downloader.freevideodownloader.R.id.pr_empty_view_container);
-        adapter = new DownloadsAdapter(h());
-        PreferenceManager.getDefaultSharedPreferences(h());
+        adapter = new DownloadsAdapter(getActivity());
+        PreferenceManager.getDefaultSharedPreferences(getActivity());
         listView = view.findViewById(all.video.downloader.freevideodownloader.R.id.progress_ly_listview);
         listView.setAdapter(adapter);
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // CODE 1 means the list contents changed; CODE 2 means the empty view should be
-                // re-evaluated from downloadingCount. Any other value is ignored.
+                // re-evaluated from downloadingFile. Any other value is ignored.
                 int code = intent.getIntExtra("CODE", 0);
                 if (code == 1) {
                     adapter.notifyDataSetChanged();
                 } else if (code == 2) {
-                    if (Downloader_service.downloadingCount != 0) {
+                    if (Downloader_service.downloadingFile != 0) {
                         emptyView.setVisibility(View.GONE);
                     } else {
                         if (!emptyView.isShown()) {
@@ -81,14 +84,14 @@ public class DownloadProgressFragment extends g.n.b.l_2 {
                 }
             }
         };
-        // Registered here and unregistered in U(); the two calls must stay paired, or the receiver
+        // Registered here and unregistered in onDestroy(); the two calls must stay paired, or the receiver
         // leaks or unregistering throws.
-        h().registerReceiver(receiver, new IntentFilter("adapter_downloader_service"));
+        getActivity().registerReceiver(receiver, new IntentFilter("adapter_downloader_service"));
         // After a 500 ms delay the empty view is shown if nothing is downloading, covering the
         // case where no broadcast arrives.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (Downloader_service.downloadingCount == 0) {
+                if (Downloader_service.downloadingFile == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -100,24 +103,24 @@ public class DownloadProgressFragment extends g.n.b.l_2 {
 
     // Lifecycle callback: stops listening for download updates
     @Override
-    public void U() {
+    public void onDestroy() {
 
-        h().unregisterReceiver(receiver);
-        R = true;
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     // Options menu creation
     @Override
-    public void S(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(all.video.downloader.freevideodownloader.R.menu.progress_fragment_new, menu);
     }
 
     // Options menu item selection
     @Override
-    public boolean c0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == all.video.downloader.freevideodownloader.R.id.nav_progress_settings_main) {
-            K0(new Intent(h(), SettActivity.class));
+            startActivity(new Intent(getActivity(), SettActivity.class));
         }
         return false;
     }

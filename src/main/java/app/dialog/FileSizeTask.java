@@ -52,7 +52,7 @@ public final class FileSizeTask implements Runnable {
                 } else {
                     size =  new StringBuilder().append("").append(DownloadAdapter.formatSize(fileSize)).toString();
                 }
-                browseFragment.v0().runOnUiThread(new ProgressUpdateRunnable(browseFragment, progressBar, sizeText, size));
+                browseFragment.requireActivity().runOnUiThread(new ProgressUpdateRunnable(browseFragment, progressBar, sizeText, size));
             }
         } catch (IndexOutOfBoundsException | IOException e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ public final class HistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.K0(new Intent(this.fragment.v0(), HistActivity.class));
+        this.fragment.startActivity(new Intent(this.fragment.requireActivity(), HistActivity.class));
         // Dismissed after the start request so the sheet does not stay over the returning screen.
         this.dialog.dismiss();
     }

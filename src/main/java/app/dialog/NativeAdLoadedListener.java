@@ -34,13 +34,13 @@ public class NativeAdLoadedListener implements h.g.b.b.a.z.b.c {
         // repeatedly.
         if (!loading) {
             // Show the ad.
-            if (dialog.F()) {
+            if (dialog.isAdded()) {
                 NativeAdView b ;
                 try {
-                    LayoutInflater inflater = dialog.Z;
+                    LayoutInflater inflater = dialog.getLayoutInflater();
                     // Falls back to creating an inflater when none is cached; the view is attached
                     // straight into nativeAdContainer.
-                    b= (NativeAdView) (inflater == null ? dialog.r0(null) : inflater)
+                    b= (NativeAdView) inflater
                             .inflate(R.layout.gnt_medium_template_view, dialog.nativeAdContainer, true);
                     BrowseFragment.populateNativeAdView(dialog, unifiedNativeAd, b);
                 }catch (NullPointerException e){

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Opens a fresh browse tab from the tab chooser.
@@ -25,13 +26,13 @@ public final class NewTabClickListener implements View.OnClickListener {
         // one.
         bundle.putBoolean("addNewTab", true);
         // Arguments are attached before the fragment is committed.
-        browseFragment.B0(bundle);
+        browseFragment.setArguments(bundle);
         // Set before dismissing so the dismissal logic sees that a new tab was requested.
-        this.fragment.newTabRequested = true;
-        this.fragment.M0(false, false);
-        FragmentManager manager = this.fragment.h().o();
-        g.n.b.a transaction = new g.n.b.a(manager);
-        transaction.g(R.id.fragment_container, browseFragment);
-        transaction.d();
+        this.fragment.tabChosen = true;
+        this.fragment.dismiss();
+        FragmentManager manager = this.fragment.getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.fragment_container, browseFragment);
+        transaction.commit();
     }
 }

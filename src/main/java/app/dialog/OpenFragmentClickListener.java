@@ -5,6 +5,7 @@ import all.video.downloader.freevideodownloader.R;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Replaces the fragment container content with the tab chooser.
@@ -19,10 +20,10 @@ public final class OpenFragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // The transaction is built on the manager obtained from the fragment, then committed with
-        // d().
-        FragmentManager manager = this.fragment.v0().o();
-        g.n.b.a transaction = new g.n.b.a(manager);
-        transaction.g(R.id.fragment_container, new ChooseTabsDialogFragment());
-        transaction.d();
+        // commit().
+        FragmentManager manager = this.fragment.requireActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.fragment_container, new ChooseTabsDialogFragment());
+        transaction.commit();
     }
 }

@@ -4,7 +4,10 @@ import all.video.downloader.freevideodownloader.R;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public final class OpenFragmentClickListener2 implements View.OnClickListener {
 
@@ -15,14 +18,14 @@ public final class OpenFragmentClickListener2 implements View.OnClickListener {
 
     // Replaces the fragment container with the tabs fragment, then closes the dialog
     public final void onClick(View view) {
-        g.n.b.l_2 file = this.fragment;
-        g.b.c.t dialog = this.dialog;
-        FragmentManager manager = file.v0().o();
-        g.n.b.a transaction = new g.n.b.a(manager);
-        transaction.g(R.id.fragment_container, new ChooseTabsDialogFragment());
+        Fragment file = this.fragment;
+        AppCompatDialog dialog = this.dialog;
+        FragmentManager manager = file.requireActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.fragment_container, new ChooseTabsDialogFragment());
         // The transaction is committed before the dialog is dismissed, and it replaces whatever is
         // in the container.
-        transaction.d();
+        transaction.commit();
         dialog.dismiss();
     }
 

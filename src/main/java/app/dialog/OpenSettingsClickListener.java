@@ -14,7 +14,7 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BrowseFragment file = this.fragment;
         // No dialog is involved here, so nothing is dismissed.
-        file.K0(new Intent(file.v0(), SettActivity.class));
+        file.startActivity(new Intent(file.requireActivity(), SettActivity.class));
     }
 
     public OpenSettingsClickListener(BrowseFragment fragment) {

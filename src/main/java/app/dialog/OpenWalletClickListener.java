@@ -5,13 +5,15 @@ import all.video.downloader.freevideodownloader.Wallet.WalletActivity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 public final class OpenWalletClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         BrowseFragment file = this.fragment;
-        g.b.c.t dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         // The activity is started before the dialog is dismissed.
-        file.K0(new Intent(file.v0(), WalletActivity.class));
+        file.startActivity(new Intent(file.requireActivity(), WalletActivity.class));
         dialog.dismiss();
     }
 

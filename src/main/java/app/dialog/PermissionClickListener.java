@@ -18,7 +18,7 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
 
 
         // Request code 1000 must match the one checked when the permission result comes back.
-        browseFragment.u0(permissions, 1000);
+        browseFragment.requestPermissions(permissions, 1000);
 
     }
 }

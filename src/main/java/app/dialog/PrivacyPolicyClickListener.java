@@ -20,7 +20,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://policies.example/2020/12/privacy-policy.html"));
-            this.dialogFragment.K0(intent);
+            this.dialogFragment.startActivity(intent);
         } catch (ActivityNotFoundException | SecurityException e) {
             e.printStackTrace();
         }

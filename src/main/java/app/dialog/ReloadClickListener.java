@@ -15,7 +15,7 @@ public final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WebView webView = BrowseFragment.webView;
+        WebView webView = BrowseFragment.currentTab;
         // Skipped when no WebView exists yet or the page has not finished loading.
         if (webView != null && this.fragment.isLoaded) {
             webView.reload();

@@ -18,6 +18,6 @@ public class RequestPermissionListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialogInterface, int i) {
 
         // Uses request code 1001, which CompletedFragment's permission result handler checks for.
-        fragment.u0(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
+        fragment.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
     }
 }

@@ -19,7 +19,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.K0(new Intent(this.fragment.v0(), SettActivity.class));
+        this.fragment.startActivity(new Intent(this.fragment.requireActivity(), SettActivity.class));
         // Dismissed after the start request so the sheet does not stay over the returning screen.
         this.dialog.dismiss();
     }

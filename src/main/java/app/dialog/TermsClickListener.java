@@ -20,7 +20,7 @@ public final class TermsClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://policies.example/2021/09/tos.html"));
-            this.dialogFragment.K0(intent);
+            this.dialogFragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

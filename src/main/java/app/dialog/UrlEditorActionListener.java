@@ -10,6 +10,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Objects;
@@ -30,31 +33,31 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
         boolean handled = false;
         // Other actions return false so the default handling runs.
         if (actionId == EditorInfo.IME_ACTION_GO) {
-            NetworkInfo activeNetwork = ((ConnectivityManager) fragment.w0().getSystemService(Context.CONNECTIVITY_SERVICE))
+            NetworkInfo activeNetwork = ((ConnectivityManager) fragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getActiveNetworkInfo();
             if (activeNetwork != null && activeNetwork.isConnected()) {
                 // Input that is blank after trimming, e.g. "   ", is refused.
                 if (TextUtils.isEmpty(fragment.urlEditText.getText().toString().trim())) {
-                    Toast.makeText(fragment.w0(), "please put the  URL first", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), "please put the  URL first", Toast.LENGTH_SHORT).show();
                 } else {
                     // The trimmed text is normalised by formatUrl before loading.
-                    fragment.loadUrl(fragment.formatUrl(fragment.urlEditText.getText().toString().trim()));
-                    if (!BrowseFragment.browserLayout.isShown()) {
-                        BrowseFragment.browserLayout.setVisibility(View.VISIBLE);
+                    fragment.loadUrlInTab(fragment.toSearchOrUrl(fragment.urlEditText.getText().toString().trim()));
+                    if (!BrowseFragment.webViewContainer.isShown()) {
+                        BrowseFragment.webViewContainer.setVisibility(View.VISIBLE);
                     }
                     // Leaving the home screen also shows the action bar and moves focus to the
                     // page.
-                    if (fragment.homeLayout.isShown()) {
-                        fragment.homeLayout.setVisibility(View.GONE);
-                        g.b.c.a actionBar = ((g.b.c.l_2) fragment.v0()).t();
+                    if (fragment.homePageLayout.isShown()) {
+                        fragment.homePageLayout.setVisibility(View.GONE);
+                        ActionBar actionBar = ((AppCompatActivity) fragment.requireActivity()).getSupportActionBar();
                         Objects.requireNonNull(actionBar);
-                        actionBar.y();
-                        BrowseFragment.webView.requestFocus();
+                        actionBar.show();
+                        BrowseFragment.currentTab.requestFocus();
                     }
                 }
             } else {
                 // -1 is the short duration.
-                Snackbar.j(v, "No Internet Connection", -1).k();
+                Snackbar.make(v, "No Internet Connection", -1).show();
             }
             // The keyboard is closed and focus dropped for every Go, whether or not a page loaded.
             fragment.hideKeyboard(fragment.urlEditText);

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Objects;
@@ -39,7 +41,7 @@ public final class UrlEditorActionListener2 implements TextView.OnEditorActionLi
 
 
             //noinspection ConstantConditions
-            NetworkInfo networkInfo = ((ConnectivityManager) browseFragment.w0().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            NetworkInfo networkInfo = ((ConnectivityManager) browseFragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
 
             // Without an active connection nothing is loaded and a snackbar is shown on the edited
@@ -58,7 +60,7 @@ public final class UrlEditorActionListener2 implements TextView.OnEditorActionLi
                     // web view.
                     if (browseFragment.homePageLayout.isShown()) {
                         browseFragment.homePageLayout.setVisibility(View.GONE);
-                        Objects.requireNonNull(((g.b.c.l_2) browseFragment.v0()).t()).y();
+                        Objects.requireNonNull(((AppCompatActivity) browseFragment.requireActivity()).getSupportActionBar()).show();
                         BrowseFragment.currentTab.requestFocus();
                     }
 

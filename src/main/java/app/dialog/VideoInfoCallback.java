@@ -10,11 +10,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 /**
- * Retrofit-style callback: a() handles any HTTP response, b() handles transport failure; every
+ * Retrofit-style callback: onResponse() handles any HTTP response, onFailure() handles transport failure; every
  * path dismisses the progress dialog.
  */
-public class VideoInfoCallback implements n.f_2<String> {
+public class VideoInfoCallback implements Callback<String> {
 
     public final Context context;
     public final BrowseFragment dialog;
@@ -25,10 +29,10 @@ public class VideoInfoCallback implements n.f_2<String> {
     }
 
     @Override
-    public void a(n.d_2<String> call, n.e0<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // An unsuccessful status or an empty body is treated like a failure and leaves
         // downloadItems untouched.
-        if (!response.a() || response.b == null) {
+        if (!response.isSuccessful() || response.body() == null) {
             dialog.progressDialog.dismiss();
             Toast.makeText(context, "Failed! Please Try Again", Toast.LENGTH_SHORT).show();
 
@@ -39,7 +43,7 @@ public class VideoInfoCallback implements n.f_2<String> {
         dialog.downloadItems.clear();
         dialog.progressDialog.dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(response.b);
+            JSONObject jsonObject = new JSONObject(response.body());
             String id = jsonObject.getString("id");
             // Slashes become dashes so the title can be used as a file name.
             String title = jsonObject.getString("title").replace("/", "-");
@@ -94,7 +98,7 @@ public class VideoInfoCallback implements n.f_2<String> {
     }
 
     @Override
-    public void b(n.d_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         dialog.progressDialog.dismiss();
         Toast.makeText(context, "Failed! Please Try Again", Toast.LENGTH_SHORT).show();
     }

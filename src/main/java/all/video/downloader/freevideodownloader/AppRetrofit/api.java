@@ -1,14 +1,14 @@
 package all.video.downloader.freevideodownloader.AppRetrofit;
 
-import n.d_2;
-import n.l0.f_2;
-import n.l0.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Retrofit-style endpoint that sends the page address as the "url" query parameter.
  */
 public interface api {
 //get link
-    @f_2("json")
-    d_2<String> getVideos(@t("url") String url);
+    @GET("json")
+    Call<String> getVideos(@Query("url") String url);
 }

@@ -31,7 +31,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.host = host;
         // The result is discarded; only the default preferences are loaded.
-        PreferenceManager.getDefaultSharedPreferences(host.getHostContext());
+        PreferenceManager.getDefaultSharedPreferences(host.appContext);
     }
 
     @Override

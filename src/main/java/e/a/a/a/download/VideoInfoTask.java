@@ -92,8 +92,8 @@ public class VideoInfoTask extends AsyncTask<Void, Void, Void> {
         if (videoUrl != null && !videoUrl.isEmpty()) {
             // The name comes from the current epoch milliseconds, e.g. 1700000000000.mp4.
             String fileName = System.currentTimeMillis() + ".mp4";
-            loadCallback.fragment.videoDialog.dismiss();
-            loadCallback.fragment.startVideoDownload(videoUrl, fileName, videoUrl);
+            loadCallback.fragment.progressDialog.dismiss();
+            loadCallback.fragment.startDownload(videoUrl, fileName);
         }
     }
 

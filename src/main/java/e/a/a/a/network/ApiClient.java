@@ -1,22 +1,24 @@
 package e.a.a.a.network;
 
-import n.f0;
-import n.k0.b.k_2;
+import com.google.gson.Gson;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Builds one client on construction; the static instance field is never assigned here.
  */
 public class ApiClient {
     public static ApiClient instance;
-    public f0 client;
+    public Retrofit client;
 
     public ApiClient() {
-        f0.b builder = new f0.b();
-        builder.a("https://media-service.example/");
-        final k_2 converterFactory = new k_2();
-        // Factories are consulted in the order added, so k_2 is tried before the n.k0.a.a one.
-        builder.d.add(converterFactory);
-        builder.d.add(new n.k0.a.a(new h.g.e.k_2()));
-        client = builder.b();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://media-service.example/");
+        final ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+        // Factories are consulted in the order added, so the scalars one is tried before the Gson one.
+        builder.addConverterFactory(converterFactory);
+        builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
+        client = builder.build();
     }
 }

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Marks the browser screen.
+ */
+public interface BrowserCallback {
+}

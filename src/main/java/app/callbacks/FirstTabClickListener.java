@@ -5,6 +5,8 @@ import all.video.downloader.freevideodownloader.R;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import app.dialog.BrowseFragment;
 
 /**
@@ -29,11 +31,11 @@ public class FirstTabClickListener implements View.OnClickListener {
         BrowseFragment newInstance = new BrowseFragment();
         // A new fragment is created on every click, so browser state does not survive switching
         // tabs.
-        g.n.b.a transaction = new g.n.b.a(this.activity.o());
+        FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
         // No transition animations: both values are 0.
-        transaction.h(0, 0);
-        transaction.g(R.id.fragment_container, newInstance);
-        transaction.d();
+        transaction.setCustomAnimations(0, 0);
+        transaction.replace(R.id.fragment_container, newInstance);
+        transaction.commit();
         this.activity.applyTabAnimation(MainActivity.tabAnimation);
     }
 }

@@ -6,7 +6,6 @@ import all.video.downloader.freevideodownloader.R;
 import android.view.View;
 
 import app.dialog.ChooseTabsDialogFragment;
-import app.tabs.TabChooserListener;
 import app.utils.ThumbnailUtils;
 
 /**
@@ -26,12 +25,11 @@ public class NewTabClickListener implements View.OnClickListener {
         this.activity.downloadedTabIcon.setImageResource(R.drawable.downloaded_icon);
         MainActivity.newTabIcon.setImageResource(R.drawable.new_tab_icon_selected);
         ChooseTabsDialogFragment chooseTabsDialogFragment = new ChooseTabsDialogFragment();
-        // The anonymous listener overrides nothing, so it only supplies a non-null instance.
-        chooseTabsDialogFragment.tabChooserListener = new TabChooserListener() {
-        };
+        // The chooser casts its listener to TabChooserListenerImpl, which resets the icons on close.
+        chooseTabsDialogFragment.tabChooserListener = new TabChooserListenerImpl();
         // Style 2 and the theme have to be set before the dialog is shown.
-        chooseTabsDialogFragment.P0(2, R.style.MyDialogTheme);
-        ThumbnailUtils.show(this.activity.o(), chooseTabsDialogFragment);
+        chooseTabsDialogFragment.setStyle(2, R.style.MyDialogTheme);
+        ThumbnailUtils.show(this.activity.getSupportFragmentManager(), chooseTabsDialogFragment);
         // The tab animation runs even though the fragment container is left unchanged.
         this.activity.applyTabAnimation(MainActivity.tabAnimation);
     }

@@ -5,6 +5,8 @@ import all.video.downloader.freevideodownloader.R;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import app.dialog.DownloadProgressFragment;
 
 /**
@@ -28,11 +30,11 @@ public class SecondTabClickListener implements View.OnClickListener {
         this.activity.downloadedTabIcon.setImageResource(R.drawable.downloaded_icon);
         MainActivity.newTabIcon.setImageResource(R.drawable.new_tab_icon);
         DownloadProgressFragment newInstance = new DownloadProgressFragment();
-        g.n.b.a transaction = new g.n.b.a(this.activity.o());
-        transaction.h(0, 0);
+        FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(0, 0);
         // Replaces whatever fragment currently fills fragment_container.
-        transaction.g(R.id.fragment_container, newInstance);
-        transaction.d();
+        transaction.replace(R.id.fragment_container, newInstance);
+        transaction.commit();
         this.activity.applyTabAnimation(MainActivity.tabAnimation);
     }
 }

@@ -5,6 +5,8 @@ import all.video.downloader.freevideodownloader.R;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import app.dialog.CompletedFragment;
 
 /**
@@ -27,10 +29,10 @@ public class ThirdTabClickListener implements View.OnClickListener {
         this.activity.downloadedTabIcon.setImageResource(R.drawable.downloaded_icon_select);
         MainActivity.newTabIcon.setImageResource(R.drawable.new_tab_icon);
         CompletedFragment newInstance = new CompletedFragment();
-        g.n.b.a transaction = new g.n.b.a(this.activity.o());
-        transaction.h(0, 0);
-        transaction.g(R.id.fragment_container, newInstance);
-        transaction.d();
+        FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(0, 0);
+        transaction.replace(R.id.fragment_container, newInstance);
+        transaction.commit();
         this.activity.applyTabAnimation(MainActivity.tabAnimation);
     }
 }

@@ -15,7 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.c.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.util.Collections;
@@ -44,9 +45,9 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     @Override
     public void onBindViewHolder(@NonNull final FileViewHolder viewHolder, final int position) {
         FileViewHolder holder = viewHolder;
-        i_2 requestManager = h.c.a.b.d(context);
+        RequestManager requestManager = Glide.with(context);
         String path = files.get(position).getAbsolutePath();
-       ((h.c.a.h_2) new h.c.a.h_2(requestManager.n, requestManager, Drawable.class, requestManager.o).E(path).G(0.1f).j(R.drawable.ic_baseline_music_video_24)).C(holder.thumbnail);
+       requestManager.load(path).thumbnail(0.1f).error(R.drawable.ic_baseline_music_video_24).into(holder.thumbnail);
         if(files.size()>0)activity.emptyLayout.setVisibility(View.GONE);
         else activity.emptyLayout.setVisibility(View.VISIBLE);
         holder.menuButton.setOnClickListener(new FileMenuClickListener(this, holder, position));

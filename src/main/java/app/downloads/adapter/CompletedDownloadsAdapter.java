@@ -19,6 +19,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 import app.dialog.CompletedFragment;
 
 import app.model.DownloadItem;
@@ -122,12 +126,12 @@ public class CompletedDownloadsAdapter extends RecyclerView.Adapter {
                 TimeUnit.MILLISECONDS.toSeconds(totalDurationMillis) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(totalDurationMillis))));
 
-        h.c.a.i_2 requestManager = h.c.a.b.d(context);
+        RequestManager requestManager = Glide.with(context);
         // Loads a thumbnail from the file path, with the thumbnail at 0.1 size and the music-video
         // icon as the error drawable.
-        h.c.a.q.a request = (h.c.a.h_2) new h.c.a.h_2(requestManager.n, requestManager, Drawable.class, requestManager.o)
-                .E(file.file.getPath()).G(0.1f).j(R.drawable.ic_baseline_music_video_24);
-        ((h.c.a.h_2) request.s(h.c.a.m.w.c.l_2.c, new h.c.a.m.w.c.i_2())).C(cholder.thumbView);
+        RequestBuilder<Drawable> request = requestManager
+                .load(file.file.getPath()).thumbnail(0.1f).error(R.drawable.ic_baseline_music_video_24);
+        request.centerCrop().into(cholder.thumbView);
 
         long size = file.size;
         DecimalFormat format = new DecimalFormat("0.00");

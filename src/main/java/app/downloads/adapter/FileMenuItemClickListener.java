@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import app.model.DownloadItem;
@@ -31,16 +31,13 @@ public class FileMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
     public boolean onMenuItemClick(MenuItem item) {
 
         if (item.getItemId() == R.id.delete_file) {
-            g.b.c.i_2.a alert = new g.b.c.i_2.a(adapter.context);
-            AlertController.b params = alert.a;
-            params.f = "Delete the file Permanently?";
-            params.g = "Delete";
+            AlertDialog.Builder alert = new AlertDialog.Builder(adapter.context);
+            alert.setMessage("Delete the file Permanently?");
             // The dialog listener gets this item, so the deletion targets the row the menu was
             // opened on.
-            params.h = new DeleteFileDialogListener(adapter, file);
-            params.i = "Cancel";
-            params.j = null;
-            g.b.c.i_2 alertDialog = alert.a();
+            alert.setPositiveButton("Delete", new DeleteFileDialogListener(adapter, file));
+            alert.setNegativeButton("Cancel", null);
+            AlertDialog alertDialog = alert.create();
 
             // Button colours can only be set once the dialog is shown, because its buttons do not
             // exist before that.
@@ -59,15 +56,12 @@ public class FileMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
             // Posted so that focus, selection and the keyboard run after the EditText is attached
             // to the dialog window.
             nameInput.post(new FocusSelectAllRunnable(adapter, nameInput));
-            g.b.c.i_2.a builder = new g.b.c.i_2.a(adapter.context);
-            AlertController.b params = builder.a;
-            params.f = "Write Down the new Name.";
-            params.p = nameInput;
-            params.g = "Apply";
-            params.h = new RenameFileDialogListener(adapter, nameInput, file);
-            params.i = "Cancel";
-            params.j = null;
-            g.b.c.i_2 dialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+            builder.setMessage("Write Down the new Name.");
+            builder.setView(nameInput);
+            builder.setPositiveButton("Apply", new RenameFileDialogListener(adapter, nameInput, file));
+            builder.setNegativeButton("Cancel", null);
+            AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new DialogColorListener(adapter, dialog));
             dialog.show();
         }
@@ -78,13 +72,13 @@ public class FileMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
             // setFlags replaces all flags with only the read grant.
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
-                Uri uri = FileProvider.getUriForFile(adapter.fragment.h(),adapter.fragment.h().getString(R.string.file_provider_authority),file.file);
+                Uri uri = FileProvider.getUriForFile(adapter.fragment.getActivity(),adapter.fragment.getActivity().getString(R.string.file_provider_authority),file.file);
                 intent.setDataAndType(uri, "video/*");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 // Without a resolvable activity nothing is started, but the toast below still
                 // shows.
-                if (intent.resolveActivity(adapter.fragment.h().getPackageManager()) != null) {
-                    adapter.fragment.h().startActivity(Intent.createChooser(intent, "Choose from the list to continue.."));
+                if (intent.resolveActivity(adapter.fragment.getActivity().getPackageManager()) != null) {
+                    adapter.fragment.getActivity().startActivity(Intent.createChooser(intent, "Choose from the list to continue.."));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -94,14 +88,11 @@ public class FileMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
 
         else if (item.getItemId() == R.id.hide_file) {
             //Delete the file after creating copy in the hidden folder
-            g.b.c.i_2.a alert = new g.b.c.i_2.a(adapter.context);
-            AlertController.b params = alert.a;
-            params.f = "Do you want to hide this file?";
-            params.g = "Hide";
-            params.h = new HideFileDialogListener(adapter,file);
-            params.i = "Cancel";
-            params.j = null;
-            g.b.c.i_2 alertDialog = alert.a();
+            AlertDialog.Builder alert = new AlertDialog.Builder(adapter.context);
+            alert.setMessage("Do you want to hide this file?");
+            alert.setPositiveButton("Hide", new HideFileDialogListener(adapter,file));
+            alert.setNegativeButton("Cancel", null);
+            AlertDialog alertDialog = alert.create();
 
             alertDialog.setOnShowListener(new HideDialogShowListener(adapter, alertDialog));
             alertDialog.show();

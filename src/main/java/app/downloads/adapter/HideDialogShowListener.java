@@ -5,15 +5,17 @@ import all.video.downloader.freevideodownloader.R;
 import android.content.DialogInterface;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Colours the hide dialog's buttons once it is shown: red for confirm, the top-bar colour for
  * cancel.
  */
 public class HideDialogShowListener implements DialogInterface.OnShowListener {
     public final CompletedDownloadsAdapter adapter;
-    public final g.b.c.i_2 dialog;
+    public final AlertDialog dialog;
 
-    public HideDialogShowListener(CompletedDownloadsAdapter adapter, g.b.c.i_2 alertDialog) {
+    public HideDialogShowListener(CompletedDownloadsAdapter adapter, AlertDialog alertDialog) {
         this.adapter = adapter;
         dialog = alertDialog;
     }
@@ -21,9 +23,9 @@ public class HideDialogShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialogInterface) {
         // c(...) is called only after show, because the buttons do not exist before that.
-        Button neutralButton = dialog.c(DialogInterface.BUTTON_POSITIVE);
+        Button neutralButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         neutralButton.setTextColor(adapter.context.getResources().getColor(R.color.red));
-        Button negativeButton = dialog.c(DialogInterface.BUTTON_NEGATIVE);
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setTextColor(adapter.context.getResources().getColor(R.color.top_bar));
     }
 }

@@ -5,7 +5,7 @@ import all.video.downloader.freevideodownloader.R;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import app.downloads.DownloadItem;
+import app.model.DownloadItem;
 
 import java.util.Objects;
 

@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 import app.dialog.CompletedFragment;
 
 import app.model.DownloadItem;
-import app.util.MimeTypes;
+import app.utils.MimeTypes;
 
 import player.MediaPlayerLauncher;
 
@@ -41,7 +41,7 @@ public class OpenFileClickListener implements View.OnClickListener {
 
             // The content URI is built before the try, so a file outside the provider's configured
             // paths throws here and is not caught by the toast handler below.
-            Uri uri = FileProvider.getUriForFile(adapter.fragment.h(),adapter.fragment.h().getString(R.string.file_provider_authority),file.file);
+            Uri uri = FileProvider.getUriForFile(adapter.fragment.getActivity(),adapter.fragment.getActivity().getString(R.string.file_provider_authority),file.file);
 
             try {
                 // Matches ".mp4" anywhere in the name, not only as the extension.

@@ -18,7 +18,7 @@ import all.video.downloader.freevideodownloader.R;
 import app.video.model.VideoItem;
 import app.video.adapter.VideoAdapter;
 import app.video.storage.VideoDirectories;
-import g.n.b.l_2;
+import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists files from primaryVideoDirectory up to Android 10, or from secondaryVideoDirectory on
  * newer versions.
  */
-public class ScopedVideoListFragment extends l_2 {
+public class ScopedVideoListFragment extends Fragment {
 
     /**
      * Written by the worker thread and read on the main thread after the final post.
@@ -47,12 +47,12 @@ public class ScopedVideoListFragment extends l_2 {
     public VideoAdapter adapter;
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_videos, container, false);
     }
 
     @Override
-    public void n0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         emptyView = view.findViewById(R.id.emptyView);
         recyclerView = view.findViewById(R.id.recyclerViewVideo);
         progressBar = view.findViewById(R.id.prgressBarVideo);
@@ -63,7 +63,7 @@ public class ScopedVideoListFragment extends l_2 {
 
         recyclerView.setHasFixedSize(true);
         // The grid has three columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
         // Empties the list before a new scan so re-creating the view does not duplicate entries.
         videos.clear();

@@ -19,7 +19,7 @@ import all.video.downloader.freevideodownloader.R;
 import app.video.model.VideoItem;
 import app.video.adapter.VideoAdapter;
 import app.video.storage.VideoDirectories;
-import g.n.b.l_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists files from one of two video folders chosen by API level, loading them on a background
  * thread.
  */
-public class VideoListFragment extends l_2 {
+public class VideoListFragment extends Fragment {
 
     /**
      * Filled from the worker thread and read on the main thread after the final post; nothing else
@@ -47,12 +47,12 @@ public class VideoListFragment extends l_2 {
     public VideoAdapter adapter;
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_videos, container, false);
     }
 
     @Override
-    public void n0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         emptyView = view.findViewById(R.id.emptyView);
         recyclerView = view.findViewById(R.id.recyclerViewVideo);
         progressBar = view.findViewById(R.id.prgressBarVideo);
@@ -65,7 +65,7 @@ public class VideoListFragment extends l_2 {
         // Initialize RecyclerView
         recyclerView.setHasFixedSize(true);
         // Three columns per row in the grid.
-        recyclerView.setLayoutManager(new GridLayoutManager(h(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
         // Clear previous items
         videos.clear();

@@ -2,8 +2,12 @@ package all.video.downloader.freevideodownloader;
 
 import android.app.Application;
 
+import com.mopub.common.SdkConfiguration;
+
 /**
- * The application class the manifest names.
+ * The application class the manifest names. It holds the MoPub configuration that the splash and
+ * the browser start the SDK with.
  */
 public class App extends Application {
+    public static SdkConfiguration.Builder sdkConfigurationBuilder = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID");
 }

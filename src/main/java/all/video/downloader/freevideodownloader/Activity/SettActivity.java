@@ -9,19 +9,19 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 
-import g.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Settings screen. It only restyles the action bar: white background, a black-tinted up arrow and
  * a black title.
  */
-public class SettActivity extends l_2 {
+public class SettActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        t().n(new ColorDrawable(Color.WHITE));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
         final Drawable upArrow = getResources().getDrawable(R.drawable.dafa_ho);
 
@@ -29,8 +29,8 @@ public class SettActivity extends l_2 {
         // on the white bar.
         upArrow.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
 
-        t().u(upArrow);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
-        t().w((Html.fromHtml("<font color=\"black\">Settings</font>")));
+        getSupportActionBar().setTitle((Html.fromHtml("<font color=\"black\">Settings</font>")));
     }
 }

@@ -16,7 +16,7 @@ import com.mopub.common.SdkConfiguration;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
-import g.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 import g.v.m_2;
 
 import h.d.a.j.a.d_2;
@@ -27,7 +27,7 @@ import h.d.a.u;
  * Entry screen. It waits up to five seconds for a MoPub interstitial, falls back to a second ad
  * setup when MoPub fails, and always ends by opening MainActivity and finishing itself.
  */
-public class Splash extends l_2 implements MoPubInterstitial.InterstitialAdListener {
+public class Splash extends AppCompatActivity implements MoPubInterstitial.InterstitialAdListener {
 
     public static final String LOG_TAG = Splash.class.getSimpleName();
 
@@ -156,9 +156,7 @@ public class Splash extends l_2 implements MoPubInterstitial.InterstitialAdListe
         AudienceNetworkAds.initialize(this);
 
         // Initialize the MoPub SDK.
-        final SdkConfiguration.Builder builder = App.o;
-        // App.o may be null; MoPub initialization is then skipped, but the interstitial is still
-        // created and the timer still runs.
+        final SdkConfiguration.Builder builder = App.sdkConfigurationBuilder;
         if (builder != null) {
             MoPub.initializeSdk(this, builder.build(), new SplashInitListener(this));
         }

@@ -2,12 +2,12 @@ package all.video.downloader.freevideodownloader.Activity;
 
 import android.os.Bundle;
 
-import g.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * This activity finishes as soon as it is created and never shows a layout.
  */
-public class SplashScreenActivity extends l_2 {
+public class SplashScreenActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

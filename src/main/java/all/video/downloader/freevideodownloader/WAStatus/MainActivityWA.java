@@ -17,6 +17,8 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.AudienceNetworkAds;
@@ -29,14 +31,12 @@ import com.mopub.mobileads.MoPubInterstitial;
 
 import app.video.downloader.common.status.AdInitListener;
 import app.video.downloader.common.status.adapter.StatusPagerAdapter;
-import app.video.downloader.common.status.storage.VideoDirectories;
-
-import g.b.c.l_2;
+import app.video.storage.VideoDirectories;
 
 import java.io.File;
 import java.util.Objects;
 
-public class MainActivityWA extends l_2 implements MoPubInterstitial.InterstitialAdListener {
+public class MainActivityWA extends AppCompatActivity implements MoPubInterstitial.InterstitialAdListener {
 
         /**
          * Log tag taken from the class name.
@@ -51,7 +51,7 @@ public class MainActivityWA extends l_2 implements MoPubInterstitial.Interstitia
     @Override
     public void onBackPressed() {
         // Closes the progress dialog along with back navigation.
-        s.a();
+        super.onBackPressed();
         if (progressDialog.isShowing())
             progressDialog.dismiss();
 
@@ -65,7 +65,7 @@ public class MainActivityWA extends l_2 implements MoPubInterstitial.Interstitia
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
         RelativeLayout NightMoodLayout = findViewById(R.id.NightMoodLayout);
-        s().x(toolbar);
+        setSupportActionBar(toolbar);
         // Ad setup
         AudienceNetworkAds.initialize(getApplicationContext());
         SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID");
@@ -90,8 +90,8 @@ public class MainActivityWA extends l_2 implements MoPubInterstitial.Interstitia
         // From SDK 30 this check never passes, so the explanation dialog always shows and tabs are
         // never set up here.
         if (Build.VERSION.SDK_INT < 30 &&
-                g.j.c.a.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 &&
-                g.j.c.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
+                ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 &&
+                ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
         ) {
             hasPermission = true;
         }
@@ -129,49 +129,47 @@ public class MainActivityWA extends l_2 implements MoPubInterstitial.Interstitia
         // Tabs are cleared first because onStart and a permission grant can both call this, which
         // would otherwise duplicate tabs.
         if (tabLayout.getTabCount() > 0) {
-            tabLayout.j();
+            tabLayout.removeAllTabs();
         }
 
 
         PreferenceManager.getDefaultSharedPreferences(this);
         TabLayout tabLayout1 = tabLayout;
-        TabLayout.g_2 tab = tabLayout1.h();
-        tab.a("Whatsapp");
+        TabLayout.Tab tab = tabLayout1.newTab();
+        tab.setText("Whatsapp");
         // The first tab added becomes selected, since the list is empty at that point.
-        tabLayout1.a(tab, tabLayout1.n.isEmpty());
+        tabLayout1.addTab(tab);
 
         TabLayout tabLayout2 = tabLayout;
-        TabLayout.g_2 tab2 = tabLayout2.h();
-        tab2.a("Business Whatsapp");
-        tabLayout2.a(tab2, tabLayout2.n.isEmpty());
+        TabLayout.Tab tab2 = tabLayout2.newTab();
+        tab2.setText("Business Whatsapp");
+        tabLayout2.addTab(tab2);
         // The page count matches the two tabs just added.
-        StatusPagerAdapter adapter = new StatusPagerAdapter(o(), tabLayout.getTabCount());
+        StatusPagerAdapter adapter = new StatusPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Page swipes move the tab selection, and the listener below moves pages on tab taps,
         // keeping both in step.
-        viewPager.b(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         TabLayout tabLayout3 = tabLayout;
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         };
         // A new listener object is made on every call, so this check does not stop one being added
         // per setupTabs call.
-        if (!tabLayout3.T.contains(tabSelectedListener)) {
-            tabLayout3.T.add(tabSelectedListener);
-        }
+        tabLayout3.addOnTabSelectedListener(tabSelectedListener);
     }
 
     @Override

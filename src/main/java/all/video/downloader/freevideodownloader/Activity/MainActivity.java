@@ -4,11 +4,8 @@ import all.video.downloader.freevideodownloader.R;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -62,19 +59,15 @@ public class MainActivity extends AppCompatActivity implements ActivityHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout fragmentContainer = new FrameLayout(this);
-        fragmentContainer.setId(R.id.fragment_container);
-        LinearLayout bottomBar = new LinearLayout(this);
-        browserTabIcon = addTabIcon(bottomBar, R.drawable.browser_icon_select, new FirstTabClickListener(this));
-        progressTabIcon = addTabIcon(bottomBar, R.drawable.progress_icon, new SecondTabClickListener(this));
-        downloadedTabIcon = addTabIcon(bottomBar, R.drawable.downloaded_icon, new ThirdTabClickListener(this));
-        newTabIcon = addTabIcon(bottomBar, R.drawable.new_tab_icon, new NewTabClickListener(this));
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(fragmentContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        int barHeight = (int) (56 * getResources().getDisplayMetrics().density);
-        root.addView(bottomBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
-        setContentView(root);
+        setContentView(R.layout.activity_main);
+        browserTabIcon = findViewById(R.id.browserTabIcon);
+        progressTabIcon = findViewById(R.id.progressTabIcon);
+        downloadedTabIcon = findViewById(R.id.downloadedTabIcon);
+        newTabIcon = findViewById(R.id.newTabIcon);
+        findViewById(R.id.browserTab).setOnClickListener(new FirstTabClickListener(this));
+        findViewById(R.id.progressTab).setOnClickListener(new SecondTabClickListener(this));
+        findViewById(R.id.downloadedTab).setOnClickListener(new ThirdTabClickListener(this));
+        findViewById(R.id.newTab).setOnClickListener(new NewTabClickListener(this));
 
         h.f.b.a.a.f(this, new MainInitListener(this));
         MoPubView banner = new MoPubView(this);
@@ -93,14 +86,6 @@ public class MainActivity extends AppCompatActivity implements ActivityHost {
             acceptDialog.mainActivity = this;
             acceptDialog.show(getSupportFragmentManager(), "accept");
         }
-    }
-
-    public ImageView addTabIcon(LinearLayout bottomBar, int icon, View.OnClickListener listener) {
-        ImageView tabIcon = new ImageView(this);
-        tabIcon.setImageResource(icon);
-        tabIcon.setOnClickListener(listener);
-        bottomBar.addView(tabIcon, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        return tabIcon;
     }
 
     public void applyTabAnimation(int animation) {

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import app.callbacks.VideoPlayerClickListener;
 
-import g.b.c.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 import g.v.m_2;
 
 import h.d.a.j.a.d_2;
@@ -19,7 +19,7 @@ import h.d.a.u;
  * Player screen. It sets up the ad listener and its start call in onCreate, then hands play clicks
  * to VideoPlayerClickListener.
  */
-public class Video_Player_Activity extends l_2 {
+public class Video_Player_Activity extends AppCompatActivity {
 
     public static final String LOG_TAG = Video_Player_Activity.class.getSimpleName();
 

@@ -1,0 +1,5 @@
+// Stand-in for the Firebase transport's RetryStrategy.
+package h.g.b.a.f.q;
+
+public interface a<TInput, TResult> {
+}

@@ -1,4 +1,4 @@
-// Stand-in for MoPub's banner view MoPubView: a plain empty view that loads nothing.
+// Stand-in for MoPub's banner view MoPubView: a plain empty view whose every request fails with no fill.
 package com.mopub.mobileads;
 
 import android.content.Context;
@@ -9,7 +9,17 @@ public class MoPubView extends FrameLayout {
         super(context);
     }
 
+    private BannerAdListener bannerAdListener;
+
+    public void setBannerAdListener(BannerAdListener listener) {
+        bannerAdListener = listener;
+    }
+
+    /** Every request fails with no fill. */
     public void loadAd() {
+        if (bannerAdListener != null) {
+            post(() -> bannerAdListener.onBannerFailed(this, MoPubErrorCode.NO_FILL));
+        }
     }
 
     public interface BannerAdListener {

@@ -87,9 +87,8 @@ public class MainActivityWA extends AppCompatActivity implements MoPubInterstiti
         super.onStart();
         boolean hasPermission = false;
 
-        // From SDK 30 this check never passes, so the explanation dialog always shows and tabs are
-        // never set up here.
-        if (Build.VERSION.SDK_INT < 30 &&
+        // From SDK 30 on the tabs are set up without a runtime grant, as in CompletedFragment.
+        if (Build.VERSION.SDK_INT >= 30 ||
                 ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 &&
                 ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
         ) {

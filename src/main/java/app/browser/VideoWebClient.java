@@ -668,7 +668,13 @@ public class VideoWebClient extends WebViewClient {
 
                 String mimeType = getMimeType(url);
                 if (TextUtils.equals(mimeType, "video/mp4")) {
-                    mainScreen.animateDownloadButton(activity, url, "normal");
+                    // The page's JavaScript calls in on a bridge thread; the button belongs to the main thread.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mainScreen.animateDownloadButton(activity, url, "normal");
+                        }
+                    });
                 }
             }
         } catch (Exception e) {

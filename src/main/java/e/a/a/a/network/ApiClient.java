@@ -1,5 +1,8 @@
 package e.a.a.a.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -19,6 +22,8 @@ public class ApiClient {
         // Factories are consulted in the order added, so the scalars one is tried before the Gson one.
         builder.addConverterFactory(converterFactory);
         builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
+        // Callbacks come on the main thread, as Retrofit does by itself on a device.
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         client = builder.build();
     }
 }

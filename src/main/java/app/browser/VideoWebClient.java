@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
@@ -28,7 +29,10 @@ import android.widget.Toast;
 import e.a.a.a.database.HistoryDatabaseHelper;
 import app.dialog.DismissAlertListener;
 import app.dialog.BrowseFragment;
+import app.hosts.HostBlocklistLoader;
+import app.utils.AdBlock;
 
+import java.io.ByteArrayInputStream;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -173,6 +177,10 @@ public class VideoWebClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        // With ad block on, a request to a listed host gets an empty answer.
+        if (AdBlock.enabled && HostBlocklistLoader.hosts.contains(Uri.parse(url).getHost())) {
+            return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream(new byte[0]));
+        }
         return super.shouldInterceptRequest(view, url);
     }
 

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -86,7 +87,9 @@ public class DownloadProgressFragment extends Fragment {
         };
         // Registered here and unregistered in onDestroy(); the two calls must stay paired, or the receiver
         // leaks or unregistering throws.
-        getActivity().registerReceiver(receiver, new IntentFilter("adapter_downloader_service"));
+        // From target SDK 34 a receiver of the app's own broadcasts must say it is not exported.
+        if (Build.VERSION.SDK_INT >= 33) getActivity().registerReceiver(receiver, new IntentFilter("adapter_downloader_service"), Context.RECEIVER_NOT_EXPORTED);
+        else getActivity().registerReceiver(receiver, new IntentFilter("adapter_downloader_service"));
         // After a 500 ms delay the empty view is shown if nothing is downloading, covering the
         // case where no broadcast arrives.
         new Handler().postDelayed(new Runnable() {

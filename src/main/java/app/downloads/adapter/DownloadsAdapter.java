@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,9 +62,8 @@ public class DownloadsAdapter extends BaseAdapter {
         final String url = Downloader_service.downloadURL.get(i);
         String statusText = Downloader_service.fileStatus.get(i);
         Integer progress = Downloader_service.downloadProcess.get(i);
-        // This is the stored state from the previous refresh and is captured before line 494
-        // overwrites it, so the checks below use the old state.
-        final String status = Downloader_service.filePaths.get(i);
+        // The download's state now; the checks and buttons below follow it.
+        String status = Downloader.getStatus(downloadId).toString();
         if (view == null) {
             rowView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.progress_blueprint, (ViewGroup) null);
         } else {
@@ -94,6 +94,8 @@ public class DownloadsAdapter extends BaseAdapter {
             Downloader.pause(downloadId);
             Toast.makeText(this.context, " download paused", 0).show();
             Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
+            status = Downloader_service.filePaths.get(i);
+            Downloader_service.downloadedFile--;
             playButton.setVisibility(0);
             pauseButton.setVisibility(8);
         }
@@ -103,10 +105,12 @@ public class DownloadsAdapter extends BaseAdapter {
             Downloader.resume(downloadId);
             Toast.makeText(this.context, "download resumed", 0).show();
             Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
+            status = Downloader_service.filePaths.get(i);
+            Downloader_service.downloadedFile++;
             playButton.setVisibility(8);
             pauseButton.setVisibility(0);
         }
-        // Buttons follow the older captured state; any other state leaves them as a recycled view
+        // Buttons follow the state above; any other state leaves them as a recycled view
         // last had them.
         if (status.equals("RUNNING")) {
             pauseButton.setVisibility(0);
@@ -125,6 +129,7 @@ public class DownloadsAdapter extends BaseAdapter {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                String status = Downloader.getStatus(downloadId).toString();
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) viewGroup.getContext().getSystemService("connectivity")).getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                     int runningCount = Downloader_service.downloadedFile;
@@ -133,7 +138,7 @@ public class DownloadsAdapter extends BaseAdapter {
                     if (runningCount != BrowseFragment.downloadLimit || !status.equals("PAUSED")) {
                         if (status.equals("UNKNOWN")) {
                             // Restart the download from scratch: drop the partial file and the list entry
-                            new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/" + "DOWNLOADER" + "/" + fileName + ".temp").delete();
+                            new File((Build.VERSION.SDK_INT >= 30 ? String.valueOf(context.getExternalFilesDir(null)) : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()) + "/" + context.getString(R.string.download_dir_name) + "/" + fileName + ".temp").delete();
                             // All seven lists must be cut at the same index to stay aligned;
                             // removing only some of them shifts every later row.
                             Downloader_service.downloadURL.remove(i);
@@ -171,6 +176,8 @@ public class DownloadsAdapter extends BaseAdapter {
                 Downloader_service.isFinished.set(i, true);
                 playButton.setVisibility(0);
                 pauseButton.setVisibility(8);
+                // The rows are bound again, so the running count and paused rows follow the freed slot.
+                notifyDataSetChanged();
             }
         });
         return rowView;

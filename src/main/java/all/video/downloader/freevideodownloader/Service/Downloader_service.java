@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.download.CancelListener;
+import app.download.DownloadError;
 import app.download.DownloadListener;
 import app.download.Downloader;
 import app.download.ProgressListener;
@@ -150,10 +151,38 @@ public class Downloader_service extends Service {
         DownloadTask request = new DownloadTask(requestBuilder);
         long[] startTime = {Calendar.getInstance().getTimeInMillis()};
         request.downloadListener = new ProgressListener() {
+            @Override
+            public void onProgress(long bytesDone, long totalBytes) {
+                int i = downloadIds.indexOf(request.id);
+                if (i < 0) return;
+                String done = df.format(bytesDone / 1048576.0) + " MB";
+                if (totalBytes > 0) {
+                    downloadProcess.set(i, (int) (bytesDone * 100 / totalBytes));
+                    done += " / " + df2.format(totalBytes / 1048576.0) + " MB";
+                }
+                fileStatus.set(i, done);
+                sendUpdate(1);
+            }
         };
         request.completionListener = new CancelListener() {
+            @Override
+            public void onCancel() {
+                // The row is already gone from the lists; only the running count changes.
+                ended(-1, null);
+            }
         };
         request.listener = new DownloadListener() {
+            @Override
+            public void onDownloadComplete() {
+                int i = downloadIds.indexOf(request.id);
+                if (i >= 0) downloadProcess.set(i, 100);
+                ended(i, "Completed");
+            }
+
+            @Override
+            public void onError(DownloadError error) {
+                ended(downloadIds.indexOf(request.id), "Failed");
+            }
         };
 
         // Unique download id: MD5 of url, directory and file name
@@ -200,8 +229,27 @@ public class Downloader_service extends Service {
         downloadingFile += 1;
            // Updates the same notification id 1 with the running count of downloads.
            mManager.notify(1, createNotificationBuilder().setContentText(downloadingFile + " file(s) downloading...").build());
+        sendUpdate(1);
+        sendUpdate(2);
 
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    // Tells the progress screen what changed: CODE 1 the list, CODE 2 the running count.
+    public void sendUpdate(int code) {
+        sendBroadcast(new Intent("adapter_downloader_service").putExtra("CODE", code));
+    }
+
+    // A download ended: its row (when still listed) shows the end state and counts as finished.
+    public void ended(int i, String state) {
+        if (i >= 0) {
+            fileStatus.set(i, state);
+            isFinished.set(i, true);
+        }
+        downloadingFile -= 1;
+        mManager.notify(1, createNotificationBuilder().setContentText(downloadingFile + " file(s) downloading...").build());
+        sendUpdate(1);
+        sendUpdate(2);
     }
 
     @Override

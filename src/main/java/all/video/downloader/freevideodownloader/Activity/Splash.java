@@ -62,6 +62,8 @@ public class Splash extends AppCompatActivity implements MoPubInterstitial.Inter
         @Override
         public void didFailToLoadInterstitial(String location, h.d.a.h.a.b error) {
             Log.i(LOG_TAG, "Interstitial failed to load at " + location + " with error: " + error.name());
+            // Both fallback requests fail here; once the splash has left, MainActivity is not opened again.
+            if (isFinishing()) return;
             // finish() removes the splash from the back stack, so Back from MainActivity does not
             // return here.
             startActivity(new Intent(Splash.this, MainActivity.class));
@@ -172,6 +174,7 @@ public class Splash extends AppCompatActivity implements MoPubInterstitial.Inter
 
             @Override
             public void run() {
+                if (isFinishing()) return; // a failed ad has already opened MainActivity
                 // The timer runs five seconds after creation whatever the ad state; if nothing is
                 // ready yet, the user goes straight on to MainActivity rather than waiting longer.
                 if(interstitialAd.isReady()){

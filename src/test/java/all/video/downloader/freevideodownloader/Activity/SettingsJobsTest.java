@@ -1,0 +1,98 @@
+package all.video.downloader.freevideodownloader.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import all.video.downloader.freevideodownloader.R;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.BrowseFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Issue 14: the settings screen's home page and download limit. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    /** The row of the preference titled {@code title}: its summary, after a click on it if {@code choose} >= 0. */
+    private static String row(SettActivity activity, int title, int choose) {
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat)
+                activity.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+        RecyclerView list = settings.getListView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (!((TextView) item.findViewById(android.R.id.title)).getText().toString().equals(activity.getString(title))) continue;
+            if (choose >= 0) {
+                item.performClick();
+                ShadowLooper.idleMainLooper();
+                ListView entries = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+                entries.performItemClick(null, choose, choose);
+                ShadowLooper.idleMainLooper();
+                item = list.getChildAt(i);
+            }
+            return ((TextView) item.findViewById(android.R.id.summary)).getText().toString();
+        }
+        throw new AssertionError("no row " + activity.getString(title));
+    }
+
+    @Test
+    public void choosingAHomePageAndALimitShowsThemAndSetsTheBrowser() {
+        ActivityController<SettActivity> controller = Robolectric.buildActivity(SettActivity.class).setup();
+        SettActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Settings", activity.getSupportActionBar().getTitle().toString());
+        assertEquals("https://www.google.com", row(activity, R.string.pref_home_page, -1));
+        assertEquals("1", row(activity, R.string.pref_download_limit, -1));
+
+        assertEquals("https://www.bing.com", row(activity, R.string.pref_home_page, 1));
+        assertEquals("https://www.bing.com", BrowseFragment.homePageUrl);
+        assertEquals("2", row(activity, R.string.pref_download_limit, 1));
+        assertEquals(2, BrowseFragment.downloadLimit);
+
+        // closed, the screen no longer listens: a limit written elsewhere is not copied
+        controller.pause().stop().destroy();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("downloadLimitKey", "3").commit();
+        assertEquals(2, BrowseFragment.downloadLimit);
+    }
+
+    private static void opensSettings(MainActivity main) {
+        ShadowLooper.idleMainLooper();
+        assertEquals(SettActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsOpensFromTheHomePageTheTopSheetAndTheProgressMenu() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("all.video.downloader.freevideodownloader",
+                Context.MODE_PRIVATE).edit().putBoolean("SAVE", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.ib_home_page_settings).performClick();
+        opensSettings(main);
+
+        main.findViewById(R.id.ib_home_page_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.setting_new).performClick();
+        opensSettings(main);
+
+        main.findViewById(R.id.progressTab).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(main).clickMenuItem(R.id.nav_progress_settings_main);
+        opensSettings(main);
+    }
+}

@@ -41,7 +41,7 @@ import java.util.Objects;
 public class ChooseTabsDialogFragment extends DialogFragment {
 
     public final String tag = ChooseTabsDialogFragment.class.getSimpleName();
-    public TabChooserListener tabChooserListener;
+    public TabChooserListener tabChooserListener = new TabChooserListenerImpl();
     public RecyclerView tabRecycler;
     public boolean tabChosen;
     public BroadcastReceiver receiver;
@@ -125,7 +125,11 @@ public class ChooseTabsDialogFragment extends DialogFragment {
 
     @Override
     public void onResume() {
-
+        // Placed in fragment_container (not shown as a dialog) there is no window to lay out.
+        if (!getShowsDialog()) {
+            super.onResume();
+            return;
+        }
 
         // The dialog window exists only after it is created, so layout is adjusted here rather
         // than at view creation.
@@ -158,5 +162,14 @@ public class ChooseTabsDialogFragment extends DialogFragment {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         ((TabChooserListenerImpl) tabChooserListener).onDialogDismiss(tabChosen);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Placed in fragment_container there is no dialog whose dismissal reports, so leaving does.
+        if (!getShowsDialog()) {
+            ((TabChooserListenerImpl) tabChooserListener).onDialogDismiss(tabChosen);
+        }
     }
 }

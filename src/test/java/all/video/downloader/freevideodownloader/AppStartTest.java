@@ -19,6 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import all.video.downloader.freevideodownloader.Activity.MainActivity;
+import app.dialog.BrowseFragment;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,14 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+
+    @Before
+    public void freshTabs() {
+        // the tab list is static: start each test as a fresh process would
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
+        BrowseFragment.currentTab = null;
+    }
 
     static Class<?> entryClass(String name) throws ClassNotFoundException {
         String base = "all.video.downloader.freevideodownloader.";

@@ -28,6 +28,7 @@ import app.dialog.ChooseTabsDialogFragment;
 import app.dialog.CompletedFragment;
 import app.dialog.DownloadProgressFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,14 @@ import org.robolectric.shadows.ShadowLooper;
 /** Issue 6: the splash, the main screen's bottom tabs and the consent dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartJobsTest {
+
+    @Before
+    public void freshTabs() {
+        // the tab list is static: start each test as a fresh process would
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
+        BrowseFragment.currentTab = null;
+    }
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication()

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.BrowseFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,14 @@ import org.robolectric.shadows.ShadowLooper;
 /** Issue 14: the settings screen's home page and download limit. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
+
+    @Before
+    public void freshTabs() {
+        // the tab list is static: start each test as a fresh process would
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
+        BrowseFragment.currentTab = null;
+    }
 
     /** The row of the preference titled {@code title}: its summary, after a click on it if {@code choose} >= 0. */
     private static String row(SettActivity activity, int title, int choose) {

@@ -74,6 +74,10 @@ public class DownloadProgressJobsTest {
 
     @Before
     public void start() throws Exception {
+        // the tab list is static: start each test as a fresh process would
+        MainActivity.browserTabs = null;
+        MainActivity.currentTabIndex = 0;
+        BrowseFragment.currentTab = null;
         new Random(11).nextBytes(DATA);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // sends the first GATE bytes, then waits for the test to open the gate

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Point;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
@@ -85,7 +86,9 @@ public class ChooseTabsDialogFragment extends DialogFragment {
         };
 
         // Registered on the activity, so it must be unregistered in onDestroy() or the receiver leaks.
-        getActivity().registerReceiver(receiver, new IntentFilter("tabChoosed"));
+        // From target SDK 34 a receiver of the app's own broadcasts must say it is not exported.
+        if (Build.VERSION.SDK_INT >= 33) getActivity().registerReceiver(receiver, new IntentFilter("tabChoosed"), Context.RECEIVER_NOT_EXPORTED);
+        else getActivity().registerReceiver(receiver, new IntentFilter("tabChoosed"));
 
         return rootView;
     }

@@ -81,7 +81,7 @@ public class CompletedFragment extends Fragment implements ActionMode.Callback, 
         // From Android 11 on, the app-specific external files folder is used, so no storage
         // permission is needed there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            file = new File(requireActivity().getExternalFilesDir(null) + "/" + "All Downloader");
+            file = new File(requireActivity().getExternalFilesDir(null) + "/" + getString(all.video.downloader.freevideodownloader.R.string.download_dir_name));
         } else {
             file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "Download/All Downloader");
 

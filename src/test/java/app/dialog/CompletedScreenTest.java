@@ -21,6 +21,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -116,7 +117,7 @@ public class CompletedScreenTest {
         return fragment.recyclerView.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    String text(View view, int id) {
+    public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
@@ -132,10 +133,11 @@ public class CompletedScreenTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    public static EditText editText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return (T) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) return found;
         }
         return null;
@@ -196,7 +198,7 @@ public class CompletedScreenTest {
     public void renameKeepsTheExtensionAndTurnsDotsToDashes() throws Exception {
         open();
         AlertDialog dialog = itemMenu(1, R.id.rename_file);
-        EditText name = editText(dialog.getWindow().getDecorView());
+        EditText name = find(dialog.getWindow().getDecorView(), EditText.class);
         assertEquals("a clip", name.getText().toString());
         name.setText("my.clip");
         duration(new File(folder, "my-clip.mp4"), "3725000");
@@ -210,7 +212,7 @@ public class CompletedScreenTest {
     public void renameRefusesAnEmptyName() throws Exception {
         open();
         AlertDialog dialog = itemMenu(1, R.id.rename_file);
-        (editText(dialog.getWindow().getDecorView())).setText("  ");
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("  ");
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Empty name cannot be Applied", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(folder, "a clip.mp4").exists());

@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.CompletedScreenTest;
 
+import static app.dialog.CompletedScreenTest.find;
+import static app.dialog.CompletedScreenTest.text;
+
 /**
  * Issue 13: the vault lists the files the completed screen hid and works on them.
  */
@@ -60,20 +63,6 @@ public class VaultScreenTest {
     View row(int i) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return vault.recyclerView.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return (T) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Opens the row's menu and taps the item, as on the screen. */

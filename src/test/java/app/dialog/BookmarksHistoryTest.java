@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -47,13 +46,7 @@ public class BookmarksHistoryTest {
 
     @Before
     public void visitThreePagesOnTwoDays() {
-        MainActivity.browserTabs = null;
-        MainActivity.currentTabIndex = 0;
-        BrowseFragment.currentTab = null;
-        RuntimeEnvironment.getApplication().getSharedPreferences("all.video.downloader.freevideodownloader", 0)
-                .edit().putBoolean("SAVE", true).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        activity = MainScreen.open();
         for (int i = 0; i < PAGES.length; i++) {
             browser().loadUrlInTab(PAGES[i]);
             // the page engine's part: the page has loaded

@@ -29,7 +29,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebResourceResponse;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,22 +37,16 @@ import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import app.browser.BrowserTab;
 import app.hosts.HostBlocklistLoader;
@@ -67,30 +60,16 @@ import e.a.a.a.database.HistoryDatabaseHelper;
  * WebViewClient callbacks with made-up addresses.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BrowserJobsTest.PageEngine.class)
+@Config(shadows = MainScreen.PageEngine.class)
 public class BrowserJobsTest {
-
-    /** As in the engine, a javascript: address runs in the page and leaves the page's address. */
-    @Implements(WebView.class)
-    public static class PageEngine extends ShadowWebView {
-        @Implementation
-        @Override
-        protected void loadUrl(String url, Map<String, String> headers) {
-            if (!url.startsWith("javascript:")) super.loadUrl(url, headers);
-        }
-    }
 
     MainActivity activity;
     BrowseFragment browser;
 
     @Before
     public void startMainScreen() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("all.video.downloader.freevideodownloader", Context.MODE_PRIVATE)
-                .edit().putBoolean("SAVE", true).commit();
-        MainActivity.browserTabs = null;
         AdBlock.enabled = false;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        activity = MainScreen.open();
         browser = (BrowseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 

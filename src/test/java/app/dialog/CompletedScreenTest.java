@@ -89,12 +89,8 @@ public class CompletedScreenTest {
     }
 
     public static void openOnDevice() {
-        // the tab list is static: start each test as a fresh process would
-        MainActivity.browserTabs = null;
-        MainActivity.currentTabIndex = 0;
-        BrowseFragment.currentTab = null;
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("all.video.downloader.freevideodownloader", Context.MODE_PRIVATE).edit().putBoolean("SAVE", true).commit();
+        MainScreen.freshTabs();
+        MainScreen.consent();
         // each test has its own storage folders: forget the roots the provider read in an earlier test
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ShadowContentResolver.registerProviderInternal("media", new MediaStoreProvider());

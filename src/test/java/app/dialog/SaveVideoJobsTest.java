@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.MimeTypeMap;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,13 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import server.MediaStandIn;
 
@@ -52,7 +48,7 @@ import server.MediaStandIn;
  * hosts file and trust store that the pom gives the test JVM.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SaveVideoJobsTest.DeviceWebView.class)
+@Config(shadows = MainScreen.PageEngine.class)
 public class SaveVideoJobsTest {
     static final String PAGE = "https://localhost/page.html";
     static final byte[] CLIP = new byte[200 * 1024];
@@ -61,15 +57,6 @@ public class SaveVideoJobsTest {
     MainActivity activity;
     BrowseFragment browser;
     BrowserTab tab;
-
-    /** As on a device, a javascript: address runs in the page and leaves the page's address as it is. */
-    @Implements(WebView.class)
-    public static class DeviceWebView extends ShadowWebView {
-        @Implementation
-        protected void loadUrl(String url) {
-            if (!url.startsWith("javascript:")) super.loadUrl(url);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -82,11 +69,7 @@ public class SaveVideoJobsTest {
             Files.write(new File(folder, "4711").toPath(), page);
             MediaStandIn.start(folder);
         }
-        RuntimeEnvironment.getApplication().getSharedPreferences("all.video.downloader.freevideodownloader", Context.MODE_PRIVATE)
-                .edit().putBoolean("SAVE", true).commit();
-        MainActivity.browserTabs = null;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        activity = MainScreen.open();
         browser = (BrowseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         tab = BrowseFragment.currentTab;
     }

@@ -20,9 +20,7 @@ import app.browser.BrowserTab;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,13 +36,7 @@ public class TabsTest {
 
     @Before
     public void openThreeTabs() {
-        MainActivity.browserTabs = null;
-        MainActivity.currentTabIndex = 0;
-        BrowseFragment.currentTab = null;
-        RuntimeEnvironment.getApplication().getSharedPreferences("all.video.downloader.freevideodownloader", 0)
-                .edit().putBoolean("SAVE", true).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        activity = MainScreen.open();
         for (int i = 0; i < PAGES.length; i++) {
             if (i > 0) shadowOf(activity).clickMenuItem(R.id.nav_browser_add_new_tab);
             browser().loadUrlInTab(PAGES[i]);

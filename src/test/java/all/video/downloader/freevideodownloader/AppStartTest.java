@@ -1,5 +1,6 @@
 package all.video.downloader.freevideodownloader;
 
+import app.dialog.MainScreen;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import all.video.downloader.freevideodownloader.Activity.MainActivity;
-import app.dialog.BrowseFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +41,7 @@ public class AppStartTest {
 
     @Before
     public void freshTabs() {
-        // the tab list is static: start each test as a fresh process would
-        MainActivity.browserTabs = null;
-        MainActivity.currentTabIndex = 0;
-        BrowseFragment.currentTab = null;
+        MainScreen.freshTabs();
     }
 
     static Class<?> entryClass(String name) throws ClassNotFoundException {

@@ -1,5 +1,6 @@
 package all.video.downloader.freevideodownloader.Activity;
 
+import app.dialog.MainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,10 +44,7 @@ public class AppStartJobsTest {
 
     @Before
     public void freshTabs() {
-        // the tab list is static: start each test as a fresh process would
-        MainActivity.browserTabs = null;
-        MainActivity.currentTabIndex = 0;
-        BrowseFragment.currentTab = null;
+        MainScreen.freshTabs();
     }
 
     private static SharedPreferences prefs() {

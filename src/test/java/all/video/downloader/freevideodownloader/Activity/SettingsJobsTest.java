@@ -1,11 +1,11 @@
 package all.video.downloader.freevideodownloader.Activity;
 
+import app.dialog.MainScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import all.video.downloader.freevideodownloader.R;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,10 +32,7 @@ public class SettingsJobsTest {
 
     @Before
     public void freshTabs() {
-        // the tab list is static: start each test as a fresh process would
-        MainActivity.browserTabs = null;
-        MainActivity.currentTabIndex = 0;
-        BrowseFragment.currentTab = null;
+        MainScreen.freshTabs();
     }
 
     /** The row of the preference titled {@code title}: its summary, after a click on it if {@code choose} >= 0. */
@@ -88,10 +84,7 @@ public class SettingsJobsTest {
 
     @Test
     public void settingsOpensFromTheHomePageTheTopSheetAndTheProgressMenu() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("all.video.downloader.freevideodownloader",
-                Context.MODE_PRIVATE).edit().putBoolean("SAVE", true).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = MainScreen.open();
         main.findViewById(R.id.ib_home_page_settings).performClick();
         opensSettings(main);
 

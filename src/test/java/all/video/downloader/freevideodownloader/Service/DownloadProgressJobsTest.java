@@ -1,9 +1,9 @@
 package all.video.downloader.freevideodownloader.Service;
 
+import app.dialog.MainScreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +14,6 @@ import all.video.downloader.freevideodownloader.R;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -74,10 +73,7 @@ public class DownloadProgressJobsTest {
 
     @Before
     public void start() throws Exception {
-        // the tab list is static: start each test as a fresh process would
-        MainActivity.browserTabs = null;
-        MainActivity.currentTabIndex = 0;
-        BrowseFragment.currentTab = null;
+        MainScreen.freshTabs();
         new Random(11).nextBytes(DATA);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         // sends the first GATE bytes, then waits for the test to open the gate
@@ -96,7 +92,7 @@ public class DownloadProgressJobsTest {
         Downloader_service.isFinished.clear();
         Downloader_service.downloadingFile = 0;
         DownloadQueue.getInstance().requests.clear();
-        app.getSharedPreferences("all.video.downloader.freevideodownloader", Context.MODE_PRIVATE).edit().putBoolean("SAVE", true).commit();
+        MainScreen.consent();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         service = Robolectric.buildService(Downloader_service.class).create();

@@ -1,5 +1,7 @@
 package app.download;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,6 +159,7 @@ public class DownloaderTest {
     public void cancelLeavesNeitherFileNorTemporaryFile() throws Exception {
         DownloadTask task = download("/gated", "c.bin");
         waitFor(task, GATE);
+        assertNotNull(DownloadConfig.instance.database().query(task.id));
         // as StopConfirmListener cancels a download
         task.state = Status.CANCELLED;
         task.future.cancel(true);
@@ -169,6 +172,7 @@ public class DownloaderTest {
         assertTrue(cancelled);
         assertFalse(new File(dir, "c.bin").exists());
         assertFalse(new File(Downloader.getTempPath(dir, "c.bin")).exists());
+        assertNull(DownloadConfig.instance.database().query(task.id));
     }
 
     @Test

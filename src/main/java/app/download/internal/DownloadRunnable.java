@@ -5,6 +5,7 @@ import app.download.Downloader;
 import app.download.Status;
 import app.download.core.DefaultExecutorSupplier;
 import app.download.core.DownloadCore;
+import app.download.database.DownloadRecord;
 import app.download.task.ConversionFinishTask;
 import app.download.task.DownloadTask;
 import app.io.file.BufferedFile;
@@ -30,6 +31,11 @@ public class DownloadRunnable implements Runnable
     public void run()
     {
         task.state = Status.RUNNING;
+        DownloadRecord record = new DownloadRecord();
+        record.id = task.id;
+        record.dirPath = task.path;
+        record.fileName = task.name;
+        DownloadConfig.instance.database().insert(record);
         DefaultExecutorSupplier executorSupplier = (DefaultExecutorSupplier) DownloadCore.getInstance().executorSupplier;
         File tempFile = new File(Downloader.getTempPath(task.path, task.name));
         BufferedFile file = null;
@@ -79,6 +85,7 @@ public class DownloadRunnable implements Runnable
                 throw new IOException("Cannot rename " + tempFile);
             }
             task.state = Status.COMPLETED;
+            DownloadConfig.instance.database().remove(task.id);
             executorSupplier.mainExecutor.execute(new ConversionFinishTask(task));
         } catch (IOException | HttpFetcher.HttpException e) {
             task.fail(new DownloadError(e.toString()));

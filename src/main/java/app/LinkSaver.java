@@ -1,10 +1,13 @@
 package app;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import app.dialog.BrowseFragment;
 import app.utils.TabStore;
+
+import org.json.JSONArray;
 
 /**
  * Saves a quick link off the main thread, then shows it as a tile on the home page.
@@ -27,7 +30,16 @@ public class LinkSaver {
 
         @Override
         public String doInBackground(String... urls) {
-            return new TabStore(context).c(title, urls[0]);
+            // The icon is the favicon address of the link's site.
+            Uri uri = Uri.parse(urls[0]);
+            String icon = uri.getScheme() + "://" + uri.getHost() + "/favicon.ico";
+            TabStore store = new TabStore(context);
+            String[] keys = {ApiConstants.TAB_TITLES_KEY, ApiConstants.TAB_ICONS_KEY, ApiConstants.TAB_URLS_KEY};
+            String[] values = {title, icon, urls[0]};
+            for (int i = 0; i < keys.length; i++) {
+                store.c(keys[i], new JSONArray(store.getTabs(keys[i])).put(values[i]).toString());
+            }
+            return icon;
         }
 
         @Override

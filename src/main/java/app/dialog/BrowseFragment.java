@@ -459,7 +459,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         if (Patterns.WEB_URL.matcher(url).matches()) {
             return url;
         } else {
-            return "https://www.google.com/search?q=" + text;
+            return homePageUrl + "/search?q=" + text;
         }
     }
 

@@ -6,6 +6,7 @@ import all.video.downloader.freevideodownloader.Wallet.WalletActivity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -45,11 +46,12 @@ public class FileMenuClickListener implements View.OnClickListener {
                         FileProvider.getUriForFile(adapter.activity, "all.video.downloader.freevideodownloader.provider", adapter.files.get(position));
 
                         adapter.activity.progressDialog.show();
-                        File d = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),adapter.activity.getResources().getString(R.string.download_dir_name));
+                        // From Android 11 on, the completed list reads the app-specific external files folder.
+                        File d = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new File(adapter.activity.getExternalFilesDir(null),adapter.activity.getResources().getString(R.string.download_dir_name)) : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),adapter.activity.getResources().getString(R.string.download_dir_name));
 
                         if (!d.exists())
                             d.mkdir();
-                        File h = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),adapter.activity.getResources().getString(R.string.download_dir_name)+"/"+adapter.files.get(position).getName());
+                        File h = new File(d,adapter.files.get(position).getName());
                         try {
                             adapter.activity.copyFile(adapter.files.get(position),h);
 

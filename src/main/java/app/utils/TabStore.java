@@ -2,9 +2,6 @@ package app.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.Uri;
-
-import app.ApiConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * The home page's quick links: three parallel lists (titles, icons, addresses) saved in
- * SharedPreferences, oldest first.
+ * SharedPreferences, oldest first; other values are kept under their own keys.
  */
 public class TabStore {
     public SharedPreferences prefs;
@@ -36,20 +33,9 @@ public class TabStore {
     }
 
     /**
-     * Adds a quick link; its icon is the favicon address of the link's site, which is returned.
+     * Keeps value under key.
      */
-    public String c(String title, String url) {
-        Uri uri = Uri.parse(url);
-        String icon = uri.getScheme() + "://" + uri.getHost() + "/favicon.ico";
-        prefs.edit()
-                .putString(ApiConstants.TAB_TITLES_KEY, append(ApiConstants.TAB_TITLES_KEY, title))
-                .putString(ApiConstants.TAB_ICONS_KEY, append(ApiConstants.TAB_ICONS_KEY, icon))
-                .putString(ApiConstants.TAB_URLS_KEY, append(ApiConstants.TAB_URLS_KEY, url))
-                .commit();
-        return icon;
-    }
-
-    private String append(String key, String value) {
-        return new JSONArray(getTabs(key)).put(value).toString();
+    public void c(String key, String value) {
+        prefs.edit().putString(key, value).commit();
     }
 }

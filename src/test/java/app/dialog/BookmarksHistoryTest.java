@@ -168,6 +168,9 @@ public class BookmarksHistoryTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, MainActivity.browserTabs.size());
         assertEquals(PAGES[1], BrowseFragment.currentTab.getUrl());
+        BrowseFragment shown = (BrowseFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(View.GONE, shown.homePageLayout.getVisibility());
+        assertEquals(View.VISIBLE, BrowseFragment.webViewContainer.getVisibility());
     }
 
     @Test

@@ -21,10 +21,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ApiConstants;
 import app.browser.BrowserTab;
+import app.utils.TabStore;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -171,8 +174,13 @@ public class SaveVideoJobsTest {
         assertEquals("200.00 Kb", detail(rows.getChildAt(0)));
         assertEquals("289.84 Kb", detail(rows.getChildAt(1)));
 
+        TabStore store = new TabStore(activity);
+        List<String> tiles = store.getTabs(ApiConstants.TAB_TITLES_KEY);
         dialog.findViewById(R.id.img_pop_up_download).performClick();
         assertFalse(dialog.isShowing());
+        // the top button keeps a value under the file's key; the home page's tiles stay
+        assertEquals("mp3", store.prefs.getString("clip-mp4.mp4", null));
+        assertEquals(tiles, store.getTabs(ApiConstants.TAB_TITLES_KEY));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(Downloader_service.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://localhost/clip.mp4", intent.getStringExtra("key"));

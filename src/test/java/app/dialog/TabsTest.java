@@ -91,6 +91,8 @@ public class TabsTest {
         assertFalse(f.isAdded());
         assertSame(MainActivity.browserTabs.get(1), BrowseFragment.currentTab);
         assertEquals(PAGES[1], browser().urlEditText.getText().toString());
+        assertEquals(View.GONE, browser().homePageLayout.getVisibility());
+        assertEquals(View.VISIBLE, BrowseFragment.webViewContainer.getVisibility());
     }
 
     View button(ChooseTabsDialogFragment f, int id) {

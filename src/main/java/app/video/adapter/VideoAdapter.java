@@ -7,16 +7,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.video.model.VideoItem;
+import app.video.storage.VideoDirectories;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 /**
- * Grid cells of the status screen: each file's thumbnail (mp4 files only) above its name.
+ * Grid cells of the status screen: each file's thumbnail (mp4 files only) above its name; a tap
+ * saves the file.
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder> {
     public List<VideoItem> videos;
@@ -49,6 +58,26 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
         VideoItem video = videos.get(position);
         holder.thumbnailView.setImageBitmap(video.thumbnail);
         holder.nameView.setText(video.name);
+        holder.itemView.setOnClickListener(v -> save(video));
+    }
+
+    /**
+     * Saves a copy of the status: a video into the download folder, any other file into the
+     * camera folder.
+     */
+    public void save(VideoItem video) {
+        File folder = new File(video.isMp4 ? VideoDirectories.downloadPath : VideoDirectories.cameraPath);
+        folder.mkdirs();
+        try (InputStream in = new FileInputStream(video.file);
+             OutputStream out = new FileOutputStream(new File(folder, video.file.getName()))) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0)
+                out.write(buffer, 0, read);
+            Toast.makeText(videosContainer.getContext(), "Saved to " + folder, Toast.LENGTH_SHORT).show();
+        } catch (IOException e) {
+            Toast.makeText(videosContainer.getContext(), "Could not save: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

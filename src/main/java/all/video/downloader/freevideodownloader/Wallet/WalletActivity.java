@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.text.InputType;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,6 +18,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -75,7 +78,52 @@ public class WalletActivity extends AppCompatActivity {
         setTitle("Vault");
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
-        refreshFiles();
+        askPin();
+    }
+
+    /**
+     * The vault opens only through its PIN: with none stored, a new PIN and the name for the PIN
+     * reminder are asked for and stored; else the stored PIN is asked for. Cancel closes the vault.
+     */
+    public void askPin() {
+        String storedPin = preferences.prefs.getString("myPIN", "");
+        LinearLayout form = new LinearLayout(this);
+        form.setOrientation(LinearLayout.VERTICAL);
+        EditText pinInput = new EditText(this);
+        pinInput.setHint("PIN");
+        pinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        form.addView(pinInput);
+        EditText nameInput = new EditText(this);
+        nameInput.setHint("Name");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setView(form).setCancelable(false)
+                .setNegativeButton("Cancel", (dialog, which) -> finish());
+        if (storedPin.isEmpty()) {
+            form.addView(nameInput);
+            builder.setTitle("Set PIN").setPositiveButton("Save", (dialog, which) -> {
+                String pin = pinInput.getText().toString();
+                String name = nameInput.getText().toString();
+                if (TextUtils.isEmpty(pin) || TextUtils.isEmpty(name)) {
+                    Toast.makeText(this, "Enter a PIN and a name", Toast.LENGTH_SHORT).show();
+                    askPin();
+                } else {
+                    preferences.prefs.edit().putString("myPIN", pin).putString("FName", name).apply();
+                    refreshFiles();
+                }
+            });
+        } else {
+            builder.setTitle("Enter PIN").setPositiveButton("Open", (dialog, which) -> {
+                if (storedPin.equals(pinInput.getText().toString())) {
+                    refreshFiles();
+                } else {
+                    Toast.makeText(this, "Wrong PIN", Toast.LENGTH_SHORT).show();
+                    askPin();
+                }
+            }).setNeutralButton("Forgot PIN", (dialog, which) -> {
+                askPin();
+                onOptionsItemSelected(null);
+            });
+        }
+        builder.show();
     }
 
     /**

@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -117,6 +119,9 @@ public class AppStartJobsTest {
     @Test
     public void eachBottomIconShowsItsScreenAndItsSelectedIcon() {
         MainActivity activity = main(home(), true);
+        EditText addressBar = ((BrowseFragment) shown(activity)).urlEditText;
+        addressBar.setText("news.example.com");
+        addressBar.onEditorAction(EditorInfo.IME_ACTION_GO);
         activity.findViewById(R.id.progressTab).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shown(activity) instanceof DownloadProgressFragment);
@@ -133,6 +138,9 @@ public class AppStartJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(shown(activity) instanceof BrowseFragment);
         assertEquals(R.drawable.browser_icon_select, icon(activity, R.id.browserTabIcon));
+        // back on the tab's page: the page shows, not the home page
+        assertEquals(View.GONE, ((BrowseFragment) shown(activity)).homePageLayout.getVisibility());
+        assertEquals(View.VISIBLE, BrowseFragment.webViewContainer.getVisibility());
 
         activity.findViewById(R.id.newTab).performClick();
         ShadowLooper.idleMainLooper();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import all.video.downloader.freevideodownloader.R;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,6 +76,12 @@ public class SettingsJobsTest {
         controller.pause().stop().destroy();
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("downloadLimitKey", "3").commit();
         assertEquals(2, BrowseFragment.downloadLimit);
+
+        // words typed in the home page's search box are searched on the chosen site
+        EditText search = MainScreen.open().findViewById(R.id.et_home_page_seach);
+        search.setText("kittens");
+        search.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals("https://www.bing.com/search?q=kittens", BrowseFragment.currentTab.getUrl());
     }
 
     private static void opensSettings(MainActivity main) {

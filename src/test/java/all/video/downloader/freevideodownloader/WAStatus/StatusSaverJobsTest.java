@@ -1,5 +1,6 @@
 package all.video.downloader.freevideodownloader.WAStatus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,8 +20,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import app.video.loader.ScopedVideoListFragment;
 import app.video.loader.VideoListFragment;
@@ -108,6 +112,25 @@ public class StatusSaverJobsTest {
         assertEquals(Arrays.asList("y.mp4", "z.jpg"), names(second.adapter.videos));
         assertNull(second.adapter.videos.get(1).thumbnail);
         assertEquals(second.adapter, second.recyclerView.getAdapter());
+    }
+
+    @Test
+    public void tappingAStatusSavesAVideoToTheDownloadsAndAPictureToTheCamera() throws Exception {
+        folder(VideoDirectories.videoDirectory, ".nomedia", "x.mp4", "y.jpg");
+        byte[] video = {1, 2, 3};
+        byte[] picture = {4, 5};
+        Files.write(new File(VideoDirectories.videoDirectory, "x.mp4").toPath(), video);
+        Files.write(new File(VideoDirectories.videoDirectory, "y.jpg").toPath(), picture);
+
+        RecyclerView grid = page(start(), VideoListFragment.class).recyclerView;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertArrayEquals(video, Files.readAllBytes(new File(VideoDirectories.downloadPath, "x.mp4").toPath()));
+        assertArrayEquals(picture, Files.readAllBytes(new File(VideoDirectories.cameraPath, "y.jpg").toPath()));
+        assertEquals("Saved to " + VideoDirectories.cameraPath, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,12 +2,15 @@ package all.video.downloader.freevideodownloader.Wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import all.video.downloader.freevideodownloader.R;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -22,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,10 +58,33 @@ public class VaultScreenTest {
         return f;
     }
 
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    @Before
+    public void pinSet() {
+        prefs().edit().putString("FName", "Ann").putString("myPIN", "4321").commit();
+    }
+
     void open() {
         CompletedScreenTest.openOnDevice();
         vault = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        answer("4321");
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Types the texts into the vault's PIN prompt, in order, and presses the given button. */
+    static void answer(int button, String... texts) {
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup form = (ViewGroup) find(prompt.getWindow().getDecorView(), EditText.class).getParent();
+        for (int i = 0; i < texts.length; i++) ((EditText) form.getChildAt(i)).setText(texts[i]);
+        prompt.getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void answer(String... texts) {
+        answer(DialogInterface.BUTTON_POSITIVE, texts);
     }
 
     View row(int i) {
@@ -89,6 +116,7 @@ public class VaultScreenTest {
         shadowOf(screen.activity).clickMenuItem(R.id.nav_completed_vault);
         Intent intent = shadowOf(screen.activity).getNextStartedActivity();
         vault = (WalletActivity) Robolectric.buildActivity(WalletActivity.class, intent).setup().get();
+        answer("4321");
         assertEquals(2, vault.recyclerView.getAdapter().getItemCount());
         assertEquals("a clip.mp4", text(row(0), R.id.tvFileName));
         assertEquals("1 Mb", text(row(0), R.id.tvFileSize));
@@ -127,8 +155,8 @@ public class VaultScreenTest {
         make("clip.mp4", 2048);
         open();
         menu(0, R.id.hide);
-        File back = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                vault.getString(R.string.download_dir_name) + "/clip.mp4");
+        // back in the folder the completed list reads from Android 11 on
+        File back = new File(vault.getExternalFilesDir(null), vault.getString(R.string.download_dir_name) + "/clip.mp4");
         assertEquals(2048, back.length());
         assertFalse(vault.progressDialog.isShowing());
     }
@@ -181,9 +209,37 @@ public class VaultScreenTest {
     }
 
     @Test
+    public void aFirstOpeningSetsThePinThatLaterOpeningsAskFor() throws Exception {
+        prefs().edit().clear().commit();
+        make("clip.mp4", 10);
+        CompletedScreenTest.openOnDevice();
+        vault = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        answer("1234", "");
+        assertEquals("Enter a PIN and a name", ShadowToast.getTextOfLatestToast());
+        assertNull(vault.recyclerView.getAdapter());
+        answer("1234", "Ann");
+        assertEquals("1234", prefs().getString("myPIN", ""));
+        assertEquals("Ann", prefs().getString("FName", ""));
+        assertEquals(1, vault.recyclerView.getAdapter().getItemCount());
+
+        vault = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        assertNull(vault.recyclerView.getAdapter());
+        answer("9999");
+        assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
+        assertNull(vault.recyclerView.getAdapter());
+        answer(DialogInterface.BUTTON_NEUTRAL);
+        ViewGroup form = (ViewGroup) find(dialogView(), EditText.class).getParent();
+        ((EditText) form.getChildAt(0)).setText("Ann");
+        form.getChildAt(1).performClick();
+        assertEquals("PIN: 1234", ((TextView) form.getChildAt(2)).getText().toString());
+
+        vault = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(vault.isFinishing());
+    }
+
+    @Test
     public void pinReminderShowsThePinOnlyForTheStoredName() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("FName", "Ann").putString("myPIN", "4321").commit();
         open();
         shadowOf(vault).clickMenuItem(0);
         ViewGroup form = (ViewGroup) find(dialogView(), EditText.class).getParent();

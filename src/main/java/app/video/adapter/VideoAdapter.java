@@ -12,15 +12,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import all.video.downloader.freevideodownloader.Wallet.WalletActivity;
+
 import app.video.model.VideoItem;
 import app.video.storage.VideoDirectories;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 /**
@@ -68,12 +66,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
     public void save(VideoItem video) {
         File folder = new File(video.isMp4 ? VideoDirectories.downloadPath : VideoDirectories.cameraPath);
         folder.mkdirs();
-        try (InputStream in = new FileInputStream(video.file);
-             OutputStream out = new FileOutputStream(new File(folder, video.file.getName()))) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0)
-                out.write(buffer, 0, read);
+        try {
+            WalletActivity.copyFile(video.file, new File(folder, video.file.getName()));
             Toast.makeText(videosContainer.getContext(), "Saved to " + folder, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Toast.makeText(videosContainer.getContext(), "Could not save: " + e.getMessage(), Toast.LENGTH_SHORT).show();

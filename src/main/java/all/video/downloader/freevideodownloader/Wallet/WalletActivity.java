@@ -144,7 +144,7 @@ public class WalletActivity extends AppCompatActivity {
         recyclerView.setAdapter(new FileAdapter(this, files, this));
     }
 
-    public void copyFile(File source, File destination) throws IOException {
+    public static void copyFile(File source, File destination) throws IOException {
         InputStream in = new FileInputStream(source);
         OutputStream out = new FileOutputStream(destination);
         try {

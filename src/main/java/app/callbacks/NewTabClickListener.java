@@ -25,8 +25,6 @@ public class NewTabClickListener implements View.OnClickListener {
         this.activity.downloadedTabIcon.setImageResource(R.drawable.downloaded_icon);
         MainActivity.newTabIcon.setImageResource(R.drawable.new_tab_icon_selected);
         ChooseTabsDialogFragment chooseTabsDialogFragment = new ChooseTabsDialogFragment();
-        // The chooser casts its listener to TabChooserListenerImpl, which resets the icons on close.
-        chooseTabsDialogFragment.tabChooserListener = new TabChooserListenerImpl();
         // Style 2 and the theme have to be set before the dialog is shown.
         chooseTabsDialogFragment.setStyle(2, R.style.MyDialogTheme);
         ThumbnailUtils.show(this.activity.getSupportFragmentManager(), chooseTabsDialogFragment);

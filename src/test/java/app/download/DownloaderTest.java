@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.download.LoopbackFileServer.DATA;
+import static app.download.LoopbackFileServer.GATE;
 
 import android.os.Looper;
 
@@ -22,17 +24,8 @@ import app.download.task.DownloadCountTask;
 import app.download.task.DownloadTask;
 import app.download.task.DownloadTaskBuilder;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.Random;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,29 +37,17 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
-    private static final byte[] DATA = new byte[300 * 1024];
-    private static final int GATE = 100 * 1024;
-
     @Rule public TemporaryFolder folder = new TemporaryFolder();
-    private final CountDownLatch gate = new CountDownLatch(1);
-    private HttpServer server;
+    private LoopbackFileServer server;
     private String base;
     private String dir;
     private boolean completed, cancelled;
     private DownloadError error;
-    private volatile String lastRange;
 
     @Before
     public void start() throws Exception {
-        new Random(4).nextBytes(DATA);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/file", ex -> serve(ex, false));
-        // sends the first GATE bytes, then waits for the test to open the gate
-        server.createContext("/gated", ex -> serve(ex, true));
-        server.createContext("/missing", ex -> { ex.sendResponseHeaders(404, -1); ex.close(); });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new LoopbackFileServer();
+        base = server.base;
         dir = folder.getRoot().getPath();
         // as Downloader_service sets it up
         DownloadConfig.instance.userAgent = "PRDownloader";
@@ -76,24 +57,7 @@ public class DownloaderTest {
 
     @After
     public void stop() {
-        gate.countDown();
-        server.stop(0);
-    }
-
-    private void serve(HttpExchange ex, boolean gated) throws IOException {
-        String range = lastRange = ex.getRequestHeaders().getFirst("Range");
-        int from = range == null ? 0 : Integer.parseInt(range.substring(6, range.length() - 1));
-        ex.sendResponseHeaders(range == null ? 200 : 206, DATA.length - from);
-        try (OutputStream out = ex.getResponseBody()) {
-            if (gated && range == null) {
-                out.write(DATA, 0, GATE);
-                out.flush();
-                gate.await();
-                from = GATE;
-            }
-            out.write(DATA, from, DATA.length - from);
-        } catch (IOException | InterruptedException ignored) {
-        }
+        server.stop();
     }
 
     private static DefaultExecutorSupplier executors() {
@@ -142,14 +106,14 @@ public class DownloaderTest {
         DownloadTask task = download("/gated", "b.bin");
         waitFor(task, GATE);
         Downloader.pause(task.id);
-        gate.countDown();
+        server.open();
         task.future.get();
         assertEquals(Status.PAUSED, Downloader.getStatus(task.id));
         assertEquals(GATE, new File(Downloader.getTempPath(dir, "b.bin")).length());
 
         Downloader.resume(task.id);
         task.future.get();
-        assertEquals("bytes=" + GATE + "-", lastRange);
+        assertEquals("bytes=" + GATE + "-", server.lastRange);
         idleMain();
         assertTrue(completed);
         assertArrayEquals(DATA, Files.readAllBytes(new File(dir, "b.bin").toPath()));
@@ -166,7 +130,7 @@ public class DownloaderTest {
         executors().mainExecutor.execute(new DownloadCountTask(task));
         executors().backgroundExecutor.execute(new FileDeleteTask(task.id, Downloader.getTempPath(task.path, task.name)));
         DownloadQueue.getInstance().requests.remove(Integer.valueOf(task.id));
-        gate.countDown();
+        server.open();
         executors().backgroundExecutor.submit(() -> { }).get();
         idleMain();
         assertTrue(cancelled);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.download.LoopbackFileServer.DATA;
+import static app.download.LoopbackFileServer.GATE;
 
 import all.video.downloader.freevideodownloader.Activity.MainActivity;
 import all.video.downloader.freevideodownloader.Activity.SettActivity;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 
 import app.dialog.BrowseFragment;
 import app.download.Downloader;
+import app.download.LoopbackFileServer;
 import app.download.Status;
 import app.download.core.DefaultExecutorSupplier;
 import app.download.core.DownloadCore;
@@ -31,17 +34,9 @@ import app.download.internal.DownloadQueue;
 import app.download.task.DownloadTask;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.Random;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
@@ -60,12 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 11: the download service and the downloads-in-progress screen, with a loopback server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadProgressJobsTest {
-    private static final byte[] DATA = new byte[300 * 1024];
-    private static final int GATE = 100 * 1024;
-
-    private final CountDownLatch gate = new CountDownLatch(1);
     private final Application app = RuntimeEnvironment.getApplication();
-    private HttpServer server;
+    private LoopbackFileServer server;
     private String base;
     private MainActivity activity;
     private ServiceController<Downloader_service> service;
@@ -74,14 +65,8 @@ public class DownloadProgressJobsTest {
     @Before
     public void start() throws Exception {
         MainScreen.freshTabs();
-        new Random(11).nextBytes(DATA);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // sends the first GATE bytes, then waits for the test to open the gate
-        server.createContext("/gated/", this::serve);
-        server.createContext("/missing/", ex -> { ex.sendResponseHeaders(404, -1); ex.close(); });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new LoopbackFileServer();
+        base = server.base;
         // the lists are static and outlive a test
         Downloader_service.downloadURL.clear();
         Downloader_service.downloadIds.clear();
@@ -100,24 +85,7 @@ public class DownloadProgressJobsTest {
 
     @After
     public void stop() {
-        gate.countDown();
-        server.stop(0);
-    }
-
-    private void serve(HttpExchange ex) throws IOException {
-        String range = ex.getRequestHeaders().getFirst("Range");
-        int from = range == null ? 0 : Integer.parseInt(range.substring(6, range.length() - 1));
-        ex.sendResponseHeaders(range == null ? 200 : 206, DATA.length - from);
-        try (OutputStream out = ex.getResponseBody()) {
-            if (range == null) {
-                out.write(DATA, 0, GATE);
-                out.flush();
-                gate.await();
-                from = GATE;
-            }
-            out.write(DATA, from, DATA.length - from);
-        } catch (IOException | InterruptedException ignored) {
-        }
+        server.stop();
     }
 
     private static void settle() {
@@ -179,7 +147,7 @@ public class DownloadProgressJobsTest {
         assertEquals("2 file(s) downloading...", notificationText());
         ListView list = openProgressTab();
         assertEquals(2, list.getCount());
-        gate.countDown();
+        server.open();
         waitUntilEnded(0);
         waitUntilEnded(1);
         for (int row = 0; row < 2; row++) {
@@ -211,7 +179,7 @@ public class DownloadProgressJobsTest {
         assertEquals("33%", text(list, 0, R.id.progresss_total_percent_downloaded));
         list.getChildAt(0).findViewById(R.id.pause_btn_progress).performClick();
         Future<?> held = task(0).future;
-        gate.countDown();
+        server.open();
         held.get();
         settle();
         assertEquals(Status.PAUSED, Downloader.getStatus(Downloader_service.downloadIds.get(0)));
@@ -268,7 +236,7 @@ public class DownloadProgressJobsTest {
         list.getChildAt(1).findViewById(R.id.play_btn_progress).performClick();
         assertEquals("No. of Downloads Limit Reached !!!", ShadowToast.getTextOfLatestToast());
 
-        gate.countDown();
+        server.open();
         first.get();
         second.get();
         waitUntilEnded(0);

@@ -2,16 +2,19 @@ package all.video.downloader.freevideodownloader.Activity;
 
 import app.dialog.MainScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import all.video.downloader.freevideodownloader.R;
 
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,6 +68,10 @@ public class SettingsJobsTest {
         SettActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
         assertEquals("Settings", activity.getSupportActionBar().getTitle().toString());
+        // the manifest's parent turns on the up arrow, and its press is handled
+        assertEquals(ActionBar.DISPLAY_HOME_AS_UP,
+                activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        assertTrue(activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home)));
         assertEquals("https://www.google.com", row(activity, R.string.pref_home_page, -1));
         assertEquals("1", row(activity, R.string.pref_download_limit, -1));
 

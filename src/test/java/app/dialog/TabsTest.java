@@ -79,6 +79,8 @@ public class TabsTest {
     public void listsTabsAndTapSwitches() {
         // the first page has no title (yet)
         ReflectionHelpers.setField(Shadow.extract(MainActivity.browserTabs.get(0)), "originalUrl", null);
+        // ... while its favicon has come
+        shadowOf(MainActivity.browserTabs.get(0)).setFavicon(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
         ChooseTabsDialogFragment f = openFromBottomBar();
         assertTrue(f.getDialog().isShowing());
         RecyclerView rv = list(f);

@@ -112,13 +112,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View view) {
                     String whereClause = "_id = ?";
-                    // Uses the position captured at bind time; after earlier removals it can point
-                    // to a different row or run past the end of the list.
+                    // The entry's current position, as rows above it may have gone since it was bound.
+                    int position = items.indexOf(entry);
                     String[] whereArgs = {String.valueOf(items.get(position).id)};
                     SQLiteDatabase db = new HistoryDatabaseHelper(activity).getReadableDatabase();
                     // Deletes by row id before removing the entry from the list, so the database
                     // and the list stay in step.
                     db.delete("HistoryTable", whereClause, whereArgs);
+                    db.close();
                     items.remove(position);
                     notifyItemRemoved(position);
                     // Rebinds the rows after the removed one so that their positions are

@@ -58,7 +58,7 @@ public class TabsChooserAdapter extends RecyclerView.Adapter {
         //Set Favicon...
         Bitmap favicon = tab.getFavicon();
         // Any favicon is ignored when the title is "about:blank".
-        if (favicon == null || title.equals("about:blank")) {
+        if (favicon == null || "about:blank".equals(title)) {
             h.faviconView.setImageResource(R.drawable.ic_new_tab_default_favicon);
         } else {
             h.faviconView.setImageBitmap(favicon);

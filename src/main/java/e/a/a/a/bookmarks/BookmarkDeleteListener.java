@@ -28,8 +28,9 @@ public class BookmarkDeleteListener implements View.OnClickListener {
         String time = bookmark.time == null ? "Web Page" : bookmark.time;
         (bdb.database = bdb.getDatabase()).delete("bookmark", "time=?", new String[]{time});
         bdb.database.close();
-        // Reopens a writable handle so later calls on bdb.database still work after close().
+        // Reopens a writable handle, which the helper's close() then releases.
         bdb.database = bdb.getWritableDatabase();
+        bdb.close();
         // The position was fixed at bind time; it must still index this same entry when the click
         // arrives.
         adapter.bookmarks.remove(position);

@@ -46,7 +46,7 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Runs only when the version passed to the constructor rises above 1.
-        db.execSQL("DROP TABLE IF EXISTS bookmarkDB");
+        db.execSQL("DROP TABLE IF EXISTS bookmark");
         db.execSQL(BookmarkSchema.CREATE_TABLE_SQL);
     }
 

@@ -97,8 +97,8 @@ public class VideoWebClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String str) {
         // Marks inline videos so that clicking one hands its source to processVideo.
-        view.loadUrl("javascript:(function prepareVideo() { var el = document.querySelectorAll('div[data-sigil]');for(var i=0;i<el.length; i++){var sigil = el[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete el[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(el[i].dataset.store);el[i].setAttribute('onClick', 'FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
-        view.loadUrl("javascript:( window.onload=prepareVideo;)()");
+        view.loadUrl("javascript:(window.prepareVideo = function prepareVideo() { var el = document.querySelectorAll('div[data-sigil]');for(var i=0;i<el.length; i++){var sigil = el[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete el[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(el[i].dataset.store);el[i].setAttribute('onClick', 'FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
+        view.loadUrl("javascript:(function() { window.onload = prepareVideo; })()");
 
         mainScreen.isLoaded = true;
         if (!TextUtils.equals("about:blank", str)) {
@@ -128,8 +128,8 @@ public class VideoWebClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView str, String url, Bitmap bitmap) {
 
-        str.loadUrl("javascript:(function prepareVideo() { var el = document.querySelectorAll('div[data-sigil]');for(var i=0;i<el.length; i++){var sigil = el[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete el[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(el[i].dataset.store);el[i].setAttribute('onClick', 'FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
-        str.loadUrl("javascript:( window.onload=prepareVideo;)()");
+        str.loadUrl("javascript:(window.prepareVideo = function prepareVideo() { var el = document.querySelectorAll('div[data-sigil]');for(var i=0;i<el.length; i++){var sigil = el[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete el[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(el[i].dataset.store);el[i].setAttribute('onClick', 'FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
+        str.loadUrl("javascript:(function() { window.onload = prepareVideo; })()");
 
 
         if (!url.contains("ted") && !url.contains("liveleak") && !url.contains("xnxx") && !url.contains("pornhub") && !url.contains("xvideo") && !url.contains("porn")) {
@@ -233,8 +233,8 @@ public class VideoWebClient extends WebViewClient {
     public void onLoadResource(WebView view, String url) {
         super.onLoadResource(view, url);
         Log.i("allurl", url);
-        view.loadUrl("javascript:(function prepareVideo() { var el = document.querySelectorAll('div[data-sigil]');for(var i=0;i<el.length; i++){var sigil = el[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete el[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(el[i].dataset.store);el[i].setAttribute('onClick', 'FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
-        view.loadUrl("javascript:( window.onload=prepareVideo;)()");
+        view.loadUrl("javascript:(window.prepareVideo = function prepareVideo() { var el = document.querySelectorAll('div[data-sigil]');for(var i=0;i<el.length; i++){var sigil = el[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete el[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(el[i].dataset.store);el[i].setAttribute('onClick', 'FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
+        view.loadUrl("javascript:(function() { window.onload = prepareVideo; })()");
 
 
         final String patterns = BrowseFragment.currentPattern;
@@ -391,7 +391,7 @@ public class VideoWebClient extends WebViewClient {
                         String soundcloudID = videoId[1];
                         String trackID = videoId[2];
                         mainScreen.animateDownloadButton(activity, url, "volley");
-                        i = videoId.length;
+                        i = segments.length;
                     }
                 }
             }
@@ -538,7 +538,7 @@ public class VideoWebClient extends WebViewClient {
                 || url.contains("https://video.flhe1-1.fna.fbcdn.net") || url.contains("https://video.flhe1-2.fna.fbcdn.net")
                 || url.contains("https://video.flhe0-1.fna.fbcdn.net") || url.contains("https://video.flhe0-2.fna.fbcdn.net")) {
             if (url.contains(".mp4")) {
-                if (url.contains("bytestart") || url.contains("byteend")) {
+                if (url.contains("bytestart")) {
                     url = url.substring(0, url.lastIndexOf("bytestart"));
                     String isFacebookLink2 = url.replace("video", "scontent");
 
@@ -573,7 +573,7 @@ public class VideoWebClient extends WebViewClient {
                 || url.contains("https://video.fisb1-1.fna.fbcdn.net") || url.contains("https://video.fisb1-2.fna.fbcdn.net")
                 || url.contains("https://video.fisb0-1.fna.fbcdn.net") || url.contains("https://video.fisb0-2.fna.fbcdn.net")) {
             if (url.contains(".mp4")) {
-                if (url.contains("bytestart") || url.contains("byteend")) {
+                if (url.contains("bytestart")) {
                     url = url.substring(0, url.lastIndexOf("bytestart"));
                     String isFacebookLink2 = url.replace("video", "scontent");
 

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -459,7 +460,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         if (Patterns.WEB_URL.matcher(url).matches()) {
             return url;
         } else {
-            return homePageUrl + "/search?q=" + text;
+            return homePageUrl + "/search?q=" + Uri.encode(text);
         }
     }
 
@@ -628,9 +629,9 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
             if(grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 if (pendingFileKey!= null) {
                     startDownload(pendingFileKey, "");
-                }else{
-                    Toast.makeText(appContext, "Permition Denied", Toast.LENGTH_SHORT).show();
                 }
+            }else{
+                Toast.makeText(appContext, "Permition Denied", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -837,7 +838,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPref, String key) {
-        if (key.equals("HomePageKey")) {
+        if ("HomePageKey".equals(key)) {
             homePageUrl = sharedPref.getString("HomePageKey", homePageUrl);
         }
 

@@ -25,10 +25,10 @@ public final class DownloadClickListener2 implements View.OnClickListener {
 
 
         try {
-            // Always uses the second entry; fewer than two formats are caught and logged, and the
+            // Uses the second entry, or the only one; an empty list is caught and logged, and the
             // dialog stays open.
-            BrowseFragment.pendingDownloadUrl = ((DownloadItem) formats.get(1)).url;
-            if (TextUtils.isEmpty(((DownloadItem) formats.get(1)).fileName)) {
+            BrowseFragment.pendingDownloadUrl = ((DownloadItem) formats.get(Math.min(1, formats.size() - 1))).url;
+            if (TextUtils.isEmpty(((DownloadItem) formats.get(Math.min(1, formats.size() - 1))).fileName)) {
                 // Without a file name, the current time string names the download.
                 String format = Calendar.getInstance().getTime().toString();
                 browseFragment.tabStore.c(format + ".mp4", "mp3");
@@ -36,8 +36,8 @@ public final class DownloadClickListener2 implements View.OnClickListener {
             } else {
                 // Dots and slashes become dashes so the name has a single extension and no path
                 // separators.
-                browseFragment.tabStore.c(((DownloadItem) formats.get(1)).fileName.replace(".", "-").replace("/", "-") + ".mp4", "mp3");
-                browseFragment.startDownload(BrowseFragment.pendingDownloadUrl, ((DownloadItem) formats.get(1)).fileName.replace(".", "-").replace("/", "-"));
+                browseFragment.tabStore.c(((DownloadItem) formats.get(Math.min(1, formats.size() - 1))).fileName.replace(".", "-").replace("/", "-") + ".mp4", "mp3");
+                browseFragment.startDownload(BrowseFragment.pendingDownloadUrl, ((DownloadItem) formats.get(Math.min(1, formats.size() - 1))).fileName.replace(".", "-").replace("/", "-"));
             }
 
             browseFragment.saveDialog.dismiss();

@@ -37,15 +37,14 @@ public final class FileSizeTask implements Runnable {
         TextView sizeText = this.sizeText;
 
         try {
-            // Reads index 1, so a single-element list throws IndexOutOfBoundsException, which is
-            // caught and only logged.
+            // Reads index 1, or index 0 when the list holds a single element.
             if (formats.size() > 0) {
                 // getContentLength returns -1 when the server sends no length header, and that
                 // value is formatted as is.
-                int fileSize = new URL(((DownloadItem) formats.get(1)).url).openConnection().getContentLength();
+                int fileSize = new URL(((DownloadItem) formats.get(Math.min(1, formats.size() - 1))).url).openConnection().getContentLength();
                 String size;
 
-                if (TextUtils.equals(((DownloadItem) formats.get(1)).quality, "demo")) {
+                if (TextUtils.equals(((DownloadItem) formats.get(Math.min(1, formats.size() - 1))).quality, "demo")) {
                     // For "demo" items 92000 is added to the reported length before formatting as
                     // an estimate.
                     size = new StringBuilder().append("").append(DownloadAdapter.formatEstimatedSize(92000 + fileSize)).toString();
@@ -56,6 +55,7 @@ public final class FileSizeTask implements Runnable {
             }
         } catch (IndexOutOfBoundsException | IOException e) {
             e.printStackTrace();
+            browseFragment.requireActivity().runOnUiThread(new ProgressUpdateRunnable(browseFragment, progressBar, sizeText, ""));
         }
     }
 }

@@ -139,7 +139,7 @@ public class BrowserJobsTest {
     public void anAddressIsLoadedAsItIsAndWordsAreSearched() {
         assertEquals("http://shop.example.com/cart", browser.toSearchOrUrl("shop.example.com/cart"));
         assertEquals("https://shop.example.com", browser.toSearchOrUrl("https://shop.example.com"));
-        assertEquals("https://www.google.com/search?q=red shoes", browser.toSearchOrUrl("red shoes"));
+        assertEquals("https://www.google.com/search?q=red%20shoes", browser.toSearchOrUrl("red shoes"));
     }
 
     @Test

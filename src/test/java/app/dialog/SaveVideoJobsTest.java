@@ -136,6 +136,19 @@ public class SaveVideoJobsTest {
         assertEquals("volley", BrowseFragment.downloadFormat);
     }
 
+    @Test(timeout = 60000)
+    public void aSoundcloudTrackDeeperInTheAddressIsSpottedOnce() {
+        open("https://api.soundcloud.example/v2/media/soundcloud:tracks:5/stream/progressive");
+        assertEquals("volley", BrowseFragment.downloadFormat);
+    }
+
+    @Test
+    public void aDailymotionPlaylistAddressWithoutAQueryIsLookedUpWhole() {
+        e.a.a.a.download.VideoInfoTask task = new e.a.a.a.download.VideoInfoTask(activity, "https://www.dailymotion.com/video/playlist=x6hynp", null);
+        task.doInBackground();
+        assertEquals("https://www.dailymotion.com/video/playlist=x6hynp", task.pageUrl);
+    }
+
     @Test
     public void withoutNetworkTheButtonSaysSo() {
         open("https://localhost/clip.mp4");

@@ -112,15 +112,21 @@ public class Downloader_service extends Service {
                 if (intent.hasExtra("key")) {
                     url = intent.getStringExtra("key"); // get url
                 } else {
-                    // Without a "key" extra the service stops, but the code below still runs with
-                    // the previous url.
+                    // Without a "key" extra there is nothing to download, so the service stops
+                    // here.
                     stopForeground(true);
                     stopSelf();
+                    return START_NOT_STICKY;
                 }
 
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
+        } else {
+            // A sticky restart after the process died brings no intent and nothing to download.
+            stopForeground(true);
+            stopSelf();
+            return START_NOT_STICKY;
         }
 
         mManager = NotificationManagerCompat.from(this);

@@ -55,7 +55,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         } else
             h.formatView.setText(items.get(position).label);
 
-        // Stays visible until a size lookup succeeds.
+        // Stays visible until the size lookup ends.
         h.progressBar.setVisibility(View.VISIBLE);
         h.thumbnail.setOnClickListener(new DownloadClickListener(this, position));
     }

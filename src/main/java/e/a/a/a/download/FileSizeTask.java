@@ -47,11 +47,12 @@ public class FileSizeTask extends AsyncTask<String, Void, String> {
     @Override
     public void onPostExecute(String s) {
         super.onPostExecute(s);
-        // On failure the progress bar keeps spinning and the detail text is left as it was.
+        // The holder may be rebound to another row by now; then the result is not this row's.
+        if (holder.getAdapterPosition() != position) return;
+        // On failure the progress bar stops and the detail text is left as it was.
+        holder.progressBar.setVisibility(View.GONE);
         if (s != null) {
             try {
-                // The holder may be rebound to another row by now, so the text can land on a
-                // different item.
                 holder.progressBar.setVisibility(View.GONE);
                 holder.detailView.setText(s);
             } catch (Exception exception) {

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import app.ApiConstants;
 import app.dialog.VideoLoadCallback;
@@ -42,9 +43,8 @@ public class VideoInfoTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... voids) {
-        // A playlist URL is cut at its first "?", so it must contain one or indexOf gives -1 and
-        // substring throws.
-        if (pageUrl.contains("playlist")){
+        // A playlist URL is cut at its first "?"; one without a query is kept whole.
+        if (pageUrl.contains("playlist") && pageUrl.contains("?")){
             pageUrl = pageUrl.substring(0, pageUrl.indexOf("?"));
         }
         String requestUrl;
@@ -57,6 +57,7 @@ public class VideoInfoTask extends AsyncTask<Void, Void, Void> {
             HttpResponse response = client.execute(post);
             HttpEntity entity = response.getEntity();
             res= EntityUtils.toString(entity, HTTP.UTF_8);
+            client.getConnectionManager().shutdown();
         } catch (Exception e) {
             Log.d("videourl",""+e);
         }
@@ -88,12 +89,15 @@ public class VideoInfoTask extends AsyncTask<Void, Void, Void> {
         }
         // The cast fails unless the callback passed in is a VideoLoadCallback.
         VideoLoadCallback loadCallback = (VideoLoadCallback) callback;
-        // Empty videoUrl, the default, means nothing is downloaded and the dialog stays open.
+        // Empty videoUrl, the default, means nothing is downloaded and the user is told so.
         if (videoUrl != null && !videoUrl.isEmpty()) {
             // The name comes from the current epoch milliseconds, e.g. 1700000000000.mp4.
             String fileName = System.currentTimeMillis() + ".mp4";
             loadCallback.fragment.progressDialog.dismiss();
             loadCallback.fragment.startDownload(videoUrl, fileName);
+        } else {
+            loadCallback.fragment.progressDialog.dismiss();
+            Toast.makeText(context, "Failed! Please Try Again", Toast.LENGTH_SHORT).show();
         }
     }
 

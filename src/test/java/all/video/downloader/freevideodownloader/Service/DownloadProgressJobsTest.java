@@ -256,4 +256,11 @@ public class DownloadProgressJobsTest {
         assertTrue(Downloader_service.downloadIds.isEmpty());
         assertEquals(base + "/missing/g.mp4", shadowOf(app).getNextStartedService().getStringExtra("key"));
     }
+
+    @Test
+    public void aRestartWithNoIntentStopsTheServiceWithoutADownload() {
+        service.get().onStartCommand(null, 0, ++startId);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(Downloader_service.downloadIds.isEmpty());
+    }
 }

@@ -37,9 +37,10 @@ public class NativeAdLoadedListener implements h.g.b.b.a.z.b.c {
         }
         // While the loader is still loading, the delivered ad is dropped and no view is inflated.
         if (!loading) {
-            // Inflating with attachToRoot true adds a new template on every call, so repeated
+            // Each call inflates a new template and adds it to the container, so repeated
             // loads stack views in the container.
-            NativeAdView nativeAdView = (NativeAdView) this.activity.getLayoutInflater().inflate(R.layout.gnt_medium_template_view, (FrameLayout) this.activity.findViewById(R.id.native_containermainExtra), true);
+            NativeAdView nativeAdView = (NativeAdView) this.activity.getLayoutInflater().inflate(R.layout.gnt_medium_template_view, (FrameLayout) this.activity.findViewById(R.id.native_containermainExtra), false);
+            ((FrameLayout) this.activity.findViewById(R.id.native_containermainExtra)).addView(nativeAdView);
             ExtraClass extraClass = this.activity;
             Objects.requireNonNull(extraClass);
             ExtraClass extraClass2 = this.activity;

@@ -41,7 +41,8 @@ public class NativeAdLoadedListener implements h.g.b.b.a.z.b.c {
                     // Falls back to creating an inflater when none is cached; the view is attached
                     // straight into nativeAdContainer.
                     b= (NativeAdView) inflater
-                            .inflate(R.layout.gnt_medium_template_view, dialog.nativeAdContainer, true);
+                            .inflate(R.layout.gnt_medium_template_view, dialog.nativeAdContainer, false);
+                    dialog.nativeAdContainer.addView(b);
                     BrowseFragment.populateNativeAdView(dialog, unifiedNativeAd, b);
                 }catch (NullPointerException e){
                     Log.i("ActionBottomDialog", "onNativeAdLoaded: "+e.getMessage());

@@ -35,6 +35,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
+import com.google.android.gms.ads.nativead.NativeAdView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.browser.BrowserTab;
 import app.hosts.HostBlocklistLoader;
 import app.model.UrlPattern;
+import app.settings.f60;
 import app.utils.AdBlock;
 import app.utils.TabStore;
 import e.a.a.a.database.HistoryDatabaseHelper;
@@ -362,5 +365,14 @@ public class BrowserJobsTest {
         go(browser.urlEditText, "https://www.example.org/");
         tab().client.onPageStarted(tab(), "https://www.example.org/", null);
         assertEquals(BrowseFragment.urlPatterns.get(1).pattern, BrowseFragment.currentPattern);
+    }
+
+    @Test
+    public void aDeliveredNativeAdIsShownOnTheHomePage() {
+        f60 ad = new f60();
+        ad.a_4 = new f60.Assets();
+        new NativeAdLoadedListener(browser).a(ad);
+        ViewGroup ads = browser.nativeAdContainer;
+        assertTrue(ads.getChildAt(ads.getChildCount() - 1) instanceof NativeAdView);
     }
 }

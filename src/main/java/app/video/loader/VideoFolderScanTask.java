@@ -66,17 +66,17 @@ public class VideoFolderScanTask implements Runnable {
 
         // UI job
         fragment.handler.post(new Runnable() {
-            // Removes the first sorted entry; with a single file the grid ends up empty while the
-            // empty view stays hidden.
+            // Removes the .nomedia marker, which sorts first; with nothing else listed the empty
+            // view shows.
             @Override
             public void run() {
-                // The first entry of the sorted listing is not shown
-                fragment.videos.remove(0);
+                // The .nomedia marker is not shown
+                if (fragment.videos.get(0).name.equals(".nomedia")) fragment.videos.remove(0);
                 fragment.adapter = new VideoAdapter(fragment.videos, fragment.videosContainer);
                 fragment.recyclerView.setAdapter(fragment.adapter);
                 fragment.adapter.notifyDataSetChanged();
                 fragment.progressBar.setVisibility(View.GONE);
-                fragment.emptyView.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(fragment.videos.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
     }

@@ -33,6 +33,8 @@ public class Splash extends AppCompatActivity implements MoPubInterstitial.Inter
 
     public MoPubInterstitial interstitialAd;
 
+    public final Handler timer = new Handler();
+
     public final h.d.a.e_2 chartboostListener = new h.d.a.e_2() {
         @Override
         public boolean shouldDisplayInterstitial(String location) {
@@ -170,7 +172,7 @@ public class Splash extends AppCompatActivity implements MoPubInterstitial.Inter
         interstitialAd.setInterstitialAdListener(this);
 
         // Timer for showing the ad in 5 seconds
-        new Handler().postDelayed(new Runnable() {
+        timer.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -185,6 +187,12 @@ public class Splash extends AppCompatActivity implements MoPubInterstitial.Inter
                 }
             }
         }, 5000);
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -129,6 +129,8 @@ public class MainActivityWA extends AppCompatActivity implements MoPubInterstiti
         // would otherwise duplicate tabs.
         if (tabLayout.getTabCount() > 0) {
             tabLayout.removeAllTabs();
+            tabLayout.clearOnTabSelectedListeners();
+            viewPager.clearOnPageChangeListeners();
         }
 
 
@@ -166,8 +168,7 @@ public class MainActivityWA extends AppCompatActivity implements MoPubInterstiti
 
             }
         };
-        // A new listener object is made on every call, so this check does not stop one being added
-        // per setupTabs call.
+        // A new listener object is made on every call; those of an earlier call were cleared above.
         tabLayout3.addOnTabSelectedListener(tabSelectedListener);
     }
 

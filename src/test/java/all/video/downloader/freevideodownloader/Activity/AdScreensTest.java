@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import all.video.downloader.freevideodownloader.R;
 
 import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import app.callbacks.NativeAdLoadedListener;
+import app.settings.f60;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdScreensTest {
@@ -37,5 +43,15 @@ public class AdScreensTest {
         Robolectric.buildActivity(ExtraClass.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged(ExtraClass.LOG_TAG, "onAdFailedToLoad: Code: 3"));
+    }
+
+    @Test
+    public void extraClassShowsADeliveredNativeAdInItsContainer() {
+        ExtraClass activity = Robolectric.buildActivity(ExtraClass.class).setup().get();
+        f60 ad = new f60();
+        ad.a_4 = new f60.Assets();
+        new NativeAdLoadedListener(activity).a(ad);
+        FrameLayout container = activity.findViewById(R.id.native_containermainExtra);
+        assertTrue(container.getChildAt(0) instanceof NativeAdView);
     }
 }

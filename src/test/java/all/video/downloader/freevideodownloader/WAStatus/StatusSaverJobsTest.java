@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import app.video.loader.LegacyFolderScanTask;
+import app.video.loader.PrimaryFolderScanTask;
 import app.video.loader.ScopedVideoListFragment;
 import app.video.loader.VideoListFragment;
 import app.video.model.VideoItem;
@@ -105,12 +107,12 @@ public class StatusSaverJobsTest {
         VideoListFragment first = page(activity, VideoListFragment.class);
         assertEquals(3, ((GridLayoutManager) first.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(first.adapter, first.recyclerView.getAdapter());
-        assertEquals(Arrays.asList("b.mp4", "c.mp4"), names(first.adapter.videos));
-        assertNotNull(first.adapter.videos.get(0).thumbnail);
+        assertEquals(Arrays.asList("a.mp4", "b.mp4", "c.mp4"), names(first.adapter.videos));
+        assertNotNull(first.adapter.videos.get(1).thumbnail);
         assertEquals(View.GONE, first.emptyView.getVisibility());
         ScopedVideoListFragment second = page(activity, ScopedVideoListFragment.class);
-        assertEquals(Arrays.asList("y.mp4", "z.jpg"), names(second.adapter.videos));
-        assertNull(second.adapter.videos.get(1).thumbnail);
+        assertEquals(Arrays.asList("x.mp4", "y.mp4", "z.jpg"), names(second.adapter.videos));
+        assertNull(second.adapter.videos.get(2).thumbnail);
         assertEquals(second.adapter, second.recyclerView.getAdapter());
     }
 
@@ -143,6 +145,30 @@ public class StatusSaverJobsTest {
         assertEquals(View.VISIBLE, first.emptyView.getVisibility());
         assertEquals(View.GONE, first.progressBar.getVisibility());
         assertNull(first.recyclerView.getAdapter());
+    }
+
+    @Test
+    public void aFolderOfOneFileListsItAndOneOfTheMarkerAloneShowsTheEmptyView() throws Exception {
+        folder(VideoDirectories.videoDirectory, "a.mp4");
+        folder(VideoDirectories.secondaryVideoDirectory, ".nomedia");
+        folder(VideoDirectories.legacyVideoDirectory, "c.mp4");
+        folder(VideoDirectories.primaryVideoDirectory, ".nomedia", "d.jpg");
+
+        MainActivityWA activity = start();
+        VideoListFragment first = page(activity, VideoListFragment.class);
+        ScopedVideoListFragment second = page(activity, ScopedVideoListFragment.class);
+        assertEquals(Arrays.asList("a.mp4"), names(first.adapter.videos));
+        assertEquals(View.GONE, first.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, second.emptyView.getVisibility());
+
+        // The tasks that scan the folders of Android 10 and below.
+        first.videos.clear();
+        second.videos.clear();
+        new LegacyFolderScanTask(first).run();
+        new PrimaryFolderScanTask(second).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("c.mp4"), names(first.adapter.videos));
+        assertEquals(Arrays.asList("d.jpg"), names(second.adapter.videos));
     }
 
     @Test

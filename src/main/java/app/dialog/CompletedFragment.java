@@ -103,15 +103,20 @@ public class CompletedFragment extends Fragment implements ActionMode.Callback, 
                     // Files with no guessable MIME type from their name are skipped without
                     // reading metadata.
                     if (URLConnection.guessContentTypeFromName(f.getName()) != null) {
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(activity, Uri.fromFile(f));
-                            // The size is cast to int, so a file over about 2 GB gets a wrong
+                            // The length is passed as a long, so any file keeps its real
                             // size. A missing duration makes parseLong throw, which drops the
                             // file.
-                            t = new DownloadItem(f, f.getName(), (int) f.length(), f.getAbsolutePath(), Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                            t = new DownloadItem(f, f.getName(), f.length(), f.getAbsolutePath(), Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                         } catch (Exception e) {
                             Log.i("ContentValues", "createNewCompletedDownloadDataFromFile: ");
+                        } finally {
+                            try {
+                                retriever.release();
+                            } catch (Exception ignored) {
+                            }
                         }
 
                     }
@@ -295,14 +300,13 @@ public class CompletedFragment extends Fragment implements ActionMode.Callback, 
                             .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // The result of delete() is not checked; the item leaves the
-                                    // list either way.
+                                    // An item leaves the list only once its file is gone.
                                     for (DownloadItem c : selectedItems) {
                                         c.file.delete();
-                                        items.remove(c);
+                                        if (!c.file.exists()) items.remove(c);
                                     }
                                     adapter.notifyDataSetChanged();
-                                    Toast.makeText(context, "Deleted Successfully", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, Collections.disjoint(items, selectedItems) ? "Deleted Successfully" : "Some files could not be deleted", Toast.LENGTH_SHORT).show();
                                     mode.finish();
                                 }
                             })

@@ -14,7 +14,7 @@ public class DownloadItem {
     /**
      * The path argument is not stored; the file gives it.
      */
-    public DownloadItem(File file, String name, int size, String path, long duration) {
+    public DownloadItem(File file, String name, long size, String path, long duration) {
         this.file = file;
         this.name = name;
         this.size = size;

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 import app.utils.MimeTypes;
@@ -38,19 +40,21 @@ public class OpenFileClickListener implements View.OnClickListener {
                 extension = "";
             }
         }
+        extension = extension.toLowerCase();
         String absolutePath = file.getAbsolutePath();
-        Uri uri = Uri.parse(absolutePath);
+        Uri uri = FileProvider.getUriForFile(adapter.activity, "all.video.downloader.freevideodownloader.provider", file);
         intent.setDataAndType(uri, MimeTypes.getMimeType(file.getName()));
         if (!extension.contains("mp3") && !extension.contains("wav")) {
             if (extension.contains("png") || extension.contains("jpg") || extension.contains("jpeg")) {
                 Intent imageIntent = new Intent();
                 imageIntent.setAction(Intent.ACTION_VIEW);
                 imageIntent.setDataAndType(uri, "image/*");
+                imageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 adapter.context.startActivity(Intent.createChooser(imageIntent, "Open file"));
                 return;
             }
             try {
-                m_2.k(adapter.context, new VideoInfo(uri));
+                m_2.k(adapter.context, new VideoInfo(Uri.parse(absolutePath)));
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(adapter.context, "No application to open file", Toast.LENGTH_SHORT).show();
@@ -60,13 +64,15 @@ public class OpenFileClickListener implements View.OnClickListener {
                 Intent audioIntent = new Intent();
                 audioIntent.setAction(Intent.ACTION_VIEW);
                 audioIntent.setDataAndType(uri, "audio/*");
+                audioIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 adapter.context.startActivity(audioIntent);
             } catch (Exception e) {
                 try {
-                    Uri retryUri = Uri.parse(absolutePath);
+                    Uri retryUri = uri;
                     Intent audioIntent = new Intent();
                     audioIntent.setAction(Intent.ACTION_VIEW);
                     audioIntent.setDataAndType(retryUri, "audio/*");
+                    audioIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(audioIntent);
                 } catch (Exception e2) {
                     e2.printStackTrace();

@@ -37,7 +37,10 @@ public class RenameClickListener implements View.OnClickListener {
         }
         if (newName.length() >= 1) {
             String parent = path.substring(0, path.lastIndexOf("/"));
-            file.renameTo(new File(parent + "/" + newName));
+            if (!file.renameTo(new File(parent + "/" + newName))) {
+                renameText.setError("could not rename the file");
+                return;
+            }
         }
         activity.refreshFiles();
         dialog.dismiss();

@@ -32,6 +32,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -185,6 +189,55 @@ public class CompletedScreenTest {
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
+    /** Counts the retrievers the list opened on a file and has not released. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class CountedRetriever extends ShadowMediaMetadataRetriever {
+        static int open;
+        boolean counted;
+
+        @Implementation
+        protected void setDataSource(Context context, Uri uri) {
+            super.setDataSource(context, uri);
+            counted = true;
+            open++;
+        }
+
+        @Implementation
+        protected void release() {
+            if (counted) open--;
+            counted = false;
+        }
+    }
+
+    @Test
+    @Config(shadows = CountedRetriever.class)
+    public void loadingShowsSizesOver2GBAndReleasesEachRetriever() throws Exception {
+        CountedRetriever.open = 0;
+        Context app = RuntimeEnvironment.getApplication();
+        File big = new File(app.getExternalFilesDir(null), app.getString(R.string.download_dir_name) + "/big.mp4");
+        big.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(big, "rw")) {
+            out.setLength(3L << 30);
+        }
+        duration(big, "1000");
+        open();
+        assertEquals("big.mp4", text(row(0), R.id.list_item_completed_tv_download_file_name));
+        assertEquals("3072.00MB", text(row(0), R.id.list_item_completed_tv_total_size));
+        assertEquals(0, CountedRetriever.open);
+    }
+
+    @Test
+    public void tapOpensMusicThroughTheFileProvider() throws Exception {
+        open();
+        activity.findViewById(R.id.LoadMusic).performClick();
+        row(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("audio/*", intent.getType());
+        assertEquals("content", intent.getData().getScheme());
+        assertTrue(intent.getData().getPath().endsWith("/song.mp3"));
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
     @Test
     public void deleteAsksThenRemovesTheFileAndRow() throws Exception {
         open();
@@ -244,6 +297,17 @@ public class CompletedScreenTest {
         assertEquals(2 * 1048576, hidden.length());
         assertFalse(new File(folder, "b clip.mp4").exists());
         assertEquals(1, rows());
+    }
+
+    @Test
+    public void hideThatCannotCopySaysSoAndKeepsTheFile() throws Exception {
+        open();
+        // a plain file where the hidden folder would be made
+        new File(Environment.getExternalStorageDirectory(), ".All Downloader").createNewFile();
+        press(itemMenu(0, R.id.hide_file), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("File could not be hidden", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(folder, "b clip.mp4").exists());
+        assertEquals(2, rows());
     }
 
     @Test

@@ -21,8 +21,11 @@ public class DeleteFileDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // The delete result is ignored, so the row is removed even if the file is still on disk.
         file.file.delete();
+        if (file.file.exists()) {
+            Toast.makeText(adapter.context, "File could not be deleted", Toast.LENGTH_SHORT).show();
+            return;
+        }
         adapter.items.remove(file);
         adapter.notifyDataSetChanged();
 

@@ -133,9 +133,9 @@ public class DownloadsAdapter extends BaseAdapter {
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) viewGroup.getContext().getSystemService("connectivity")).getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                     int runningCount = Downloader_service.downloadedFile;
-                    // Blocked only when the running count is exactly at the limit and this row is
+                    // Blocked when the running count is at or over the limit and this row is
                     // paused.
-                    if (runningCount != BrowseFragment.downloadLimit || !status.equals("PAUSED")) {
+                    if (runningCount < BrowseFragment.downloadLimit || !status.equals("PAUSED")) {
                         if (status.equals("UNKNOWN")) {
                             // Restart the download from scratch: drop the partial file and the list entry
                             new File((Build.VERSION.SDK_INT >= 30 ? String.valueOf(context.getExternalFilesDir(null)) : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()) + "/" + context.getString(R.string.download_dir_name) + "/" + fileName + ".temp").delete();

@@ -38,13 +38,13 @@ public class HideFileDialogListener implements DialogInterface.OnClickListener {
         // A hidden file with the same name is overwritten.
         File f2 = new File(Environment.getExternalStorageDirectory() + "/.All Downloader/" + file.file.getName());
 
-        try {
-            FileInputStream src = new FileInputStream(file.file);
-            FileOutputStream dst = new FileOutputStream(f2);
+        try (FileInputStream src = new FileInputStream(file.file);
+             FileOutputStream dst = new FileOutputStream(f2)) {
             FileChannel src2 = src.getChannel();
             FileChannel dst2 = dst.getChannel();
             // A single transferTo call may copy fewer bytes than size() for large files.
             src2.transferTo(0, src2.size(), dst2);
+            while (dst2.size() < src2.size()) src2.transferTo(dst2.size(), src2.size() - dst2.size(), dst2);
             src.close();
             dst.close();
 
@@ -64,8 +64,9 @@ public class HideFileDialogListener implements DialogInterface.OnClickListener {
         }
         catch (IOException ex) {
             ex.printStackTrace();
+            Toast.makeText(adapter.context, "File could not be hidden", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // Runs even after an IOException, so the success toast shows whatever happened.
         Toast.makeText(adapter.context, "Hide Successfully", Toast.LENGTH_SHORT).show();
     }
 }

@@ -55,24 +55,26 @@ public class OpenFileClickListener implements View.OnClickListener {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     String path = file.file.getAbsolutePath();
-                    // Non-mp4 files use the raw absolute path as the URI with no read grant, not
-                    // the content URI built above.
+                    // The raw absolute path is kept for the in-app player; outside apps get the
+                    // content URI built above, with the read grant.
                     Uri myUri = Uri.parse(path);
                     // This intent is configured but never started.
                     intent.setDataAndType(myUri, MimeTypes.getMimeType(file.file.getName()));
                     try {
                         Intent rawUriIntent = new Intent();
                         rawUriIntent.setAction(Intent.ACTION_VIEW);
-                        rawUriIntent.setDataAndType(myUri, "audio/*");
+                        rawUriIntent.setDataAndType(uri, "audio/*");
+                        rawUriIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         adapter.context.startActivity(rawUriIntent);
                     } catch (Exception e) {
-                        // Repeats the same raw-path audio intent, so it will usually fail the same
+                        // Repeats the same audio intent, so it will usually fail the same
                         // way and fall through to the in-app player.
                         try {
-                            Uri audioUri = Uri.parse(path);
+                            Uri audioUri = uri;
                             Intent fileProviderIntent = new Intent();
                             fileProviderIntent.setAction(Intent.ACTION_VIEW);
                             fileProviderIntent.setDataAndType(audioUri, "audio/*");
+                            fileProviderIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             adapter.context.startActivity(fileProviderIntent);
                         } catch (Exception e2) {
                             e2.printStackTrace();

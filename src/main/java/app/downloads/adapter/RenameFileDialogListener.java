@@ -42,8 +42,10 @@ public class RenameFileDialogListener implements DialogInterface.OnClickListener
             String newFilePath = builder.toString();
 
             File newFile = new File(filefolder, newFilePath);
-            // The rename result is ignored, so the success toast shows even if renaming failed.
-            previousFile.renameTo(newFile);
+            if (!previousFile.renameTo(newFile)) {
+                Toast.makeText(adapter.context, "renaming failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             adapter.fragment.loadFiles();
             Toast.makeText(adapter.context, "renaming successful", Toast.LENGTH_SHORT).show();
         } else {

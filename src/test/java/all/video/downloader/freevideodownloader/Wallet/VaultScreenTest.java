@@ -151,6 +151,21 @@ public class VaultScreenTest {
     }
 
     @Test
+    public void tapGivesOutsideAppsAReadableContentUri() throws Exception {
+        make("song.mp3", 10).setLastModified(2000);
+        make("photo.jpg", 10).setLastModified(1000);
+        open();
+        row(0).findViewById(R.id.playbtn).performClick();
+        Intent audio = shadowOf(vault).getNextStartedActivity();
+        row(1).findViewById(R.id.playbtn).performClick();
+        Intent image = shadowOf(vault).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        for (Intent intent : new Intent[] {audio, image}) {
+            assertEquals("content", intent.getData().getScheme());
+            assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        }
+    }
+
+    @Test
     public void hideCopiesTheFileBackToTheDownloadFolder() throws Exception {
         make("clip.mp4", 2048);
         open();

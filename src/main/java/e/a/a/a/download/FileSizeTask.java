@@ -49,11 +49,10 @@ public class FileSizeTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(s);
         // The holder may be rebound to another row by now; then the result is not this row's.
         if (holder.getAdapterPosition() != position) return;
-        // On failure the progress bar stops and the detail text is left as it was.
+        // The progress bar stops either way; on failure the detail text is left as it was.
         holder.progressBar.setVisibility(View.GONE);
         if (s != null) {
             try {
-                holder.progressBar.setVisibility(View.GONE);
                 holder.detailView.setText(s);
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -1,7 +1,10 @@
 package app.settings;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 @Deprecated
-public final class Preferences extends AbstractMessage<Preferences, PreferencesBuilder> implements MessageOrBuilder {
+public final class Preferences extends GeneratedMessageLite<Preferences, PreferencesBuilder> implements MessageLiteOrBuilder {
     private static final Preferences DEFAULT_INSTANCE;
     private int flags;
     private boolean enabled_;
@@ -28,7 +31,7 @@ public final class Preferences extends AbstractMessage<Preferences, PreferencesB
     static {
         Preferences preferences = new Preferences();
         DEFAULT_INSTANCE = preferences;
-        AbstractMessage.registerDefaultInstance(Preferences.class, preferences);
+        GeneratedMessageLite.registerDefaultInstance(Preferences.class, preferences);
     }
 
     public static Preferences getDefaultInstance() {
@@ -36,17 +39,17 @@ public final class Preferences extends AbstractMessage<Preferences, PreferencesB
     }
 
     @Override
-    public final Object dispatch(int i, Object obj, Object obj2) {
-        switch (i - 1) {
-            case 0:
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case GET_MEMOIZED_IS_INITIALIZED:
                 return (byte) 1;
-            case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
-            case 3:
+            case BUILD_MESSAGE_INFO:
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
+            case NEW_MUTABLE_INSTANCE:
                 return new Preferences();
-            case 4:
+            case NEW_BUILDER:
                 return new PreferencesBuilder();
-            case 5:
+            case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             default:
                 return null;

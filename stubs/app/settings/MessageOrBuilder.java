@@ -1,5 +1,0 @@
-// Stand-in for the protobuf-lite MessageOrBuilder interface.
-package app.settings;
-
-public interface MessageOrBuilder {
-}

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9: bookmarks from the browser, and the history screen after visiting three made-up pages
+ * Bookmarks from the browser, and the history screen after visiting three made-up pages
  * on two days.
  */
 @RunWith(RobolectricTestRunner.class)

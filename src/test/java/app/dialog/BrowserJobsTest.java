@@ -59,7 +59,7 @@ import app.utils.TabStore;
 import e.a.a.a.database.HistoryDatabaseHelper;
 
 /**
- * Issue 7: the browser screen of MainActivity. The test plays the page engine by calling the tab's
+ * The browser screen of MainActivity. The test plays the page engine by calling the tab's
  * WebViewClient callbacks with made-up addresses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 12: the completed-downloads screen, reached from the main screen's third bottom tab with
+ * The completed-downloads screen, reached from the main screen's third bottom tab with
  * three files in the folder the download service writes to.
  */
 @RunWith(RobolectricTestRunner.class)

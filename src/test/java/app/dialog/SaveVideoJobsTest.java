@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.MediaStandIn;
 
 /**
- * Issue 10: spotting a video on a page and saving it by its three routes, from MainActivity's browser.
+ * Spotting a video on a page and saving it by its three routes, from MainActivity's browser.
  * Pages and the video come from the stand-in server (stubs/server) on 127.0.0.1:443, reached by the
  * hosts file and trust store that the pom gives the test JVM.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 8: the tab chooser, from the main screen with three tabs opened on made-up addresses.
+ * The tab chooser, from the main screen with three tabs opened on made-up addresses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {

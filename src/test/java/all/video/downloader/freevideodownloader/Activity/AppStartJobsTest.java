@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 6: the splash, the main screen's bottom tabs and the consent dialog. */
+/** The splash, the main screen's bottom tabs and the consent dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartJobsTest {
 

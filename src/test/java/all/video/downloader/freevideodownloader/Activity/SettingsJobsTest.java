@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 14: the settings screen's home page and download limit. */
+/** The settings screen's home page and download limit. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: the download service and the downloads-in-progress screen, with a loopback server. */
+/** The download service and the downloads-in-progress screen, with a loopback server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadProgressJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import app.video.loader.VideoListFragment;
 import app.video.model.VideoItem;
 import app.video.storage.VideoDirectories;
 
-/** Issue 15: the status-video saver, MainActivityWA with its two tabs. */
+/** The status-video saver, MainActivityWA with its two tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverJobsTest {
 

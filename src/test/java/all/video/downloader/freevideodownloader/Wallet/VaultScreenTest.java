@@ -41,7 +41,7 @@ import static app.dialog.CompletedScreenTest.find;
 import static app.dialog.CompletedScreenTest.text;
 
 /**
- * Issue 13: the vault lists the files the completed screen hid and works on them.
+ * The vault lists the files the completed screen hid and works on them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VaultScreenTest {

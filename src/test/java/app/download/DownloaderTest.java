@@ -61,7 +61,7 @@ public class DownloaderTest {
     }
 
     private static DefaultExecutorSupplier executors() {
-        return (DefaultExecutorSupplier) DownloadCore.getInstance().executorSupplier;
+        return DownloadCore.getInstance().executorSupplier;
     }
 
     // Queues a download as Downloader_service does.

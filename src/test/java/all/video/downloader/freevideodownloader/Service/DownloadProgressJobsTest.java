@@ -28,7 +28,6 @@ import app.dialog.BrowseFragment;
 import app.download.Downloader;
 import app.download.LoopbackFileServer;
 import app.download.Status;
-import app.download.core.DefaultExecutorSupplier;
 import app.download.core.DownloadCore;
 import app.download.internal.DownloadQueue;
 import app.download.task.DownloadTask;
@@ -212,7 +211,7 @@ public class DownloadProgressJobsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ((DefaultExecutorSupplier) DownloadCore.getInstance().executorSupplier).backgroundExecutor.submit(() -> { }).get();
+        DownloadCore.getInstance().executorSupplier.backgroundExecutor.submit(() -> { }).get();
         settle();
         assertEquals(0, list.getCount());
         assertTrue(Downloader_service.downloadURL.isEmpty() && Downloader_service.fileStatus.isEmpty() && Downloader_service.isFinished.isEmpty());

@@ -115,7 +115,7 @@ public class VaultScreenTest {
         screen.press(screen.itemMenu(0, R.id.hide_file), DialogInterface.BUTTON_POSITIVE);
         shadowOf(screen.activity).clickMenuItem(R.id.nav_completed_vault);
         Intent intent = shadowOf(screen.activity).getNextStartedActivity();
-        vault = (WalletActivity) Robolectric.buildActivity(WalletActivity.class, intent).setup().get();
+        vault = Robolectric.buildActivity(WalletActivity.class, intent).setup().get();
         answer("4321");
         assertEquals(2, vault.recyclerView.getAdapter().getItemCount());
         assertEquals("a clip.mp4", text(row(0), R.id.tvFileName));

@@ -14,14 +14,14 @@ public class xr {
     }
 
     public void b0(kr request) throws RemoteException {
-        final un l = listener;
-        if (l == null) {
+        final un adListener = listener;
+        if (adListener == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.a(new h.g.b.b.a.k_2(3, "No fill."));
+                adListener.a(new h.g.b.b.a.k_2(3, "No fill."));
             }
         });
     }

@@ -17,12 +17,12 @@ public class m_2 {
     }
 
     public static void f0(Context context, String appId, String appSignature) {
-        final h.d.a.e_2 d = delegate;
-        if (d != null) {
+        final h.d.a.e_2 listener = delegate;
+        if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    d.didInitialize();
+                    listener.didInitialize();
                 }
             });
         }
@@ -41,12 +41,12 @@ public class m_2 {
     }
 
     private static void noAd(final String location) {
-        final h.d.a.e_2 d = delegate;
-        if (d != null) {
+        final h.d.a.e_2 listener = delegate;
+        if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    d.didFailToLoadInterstitial(location, h.d.a.h.a.b.NO_AD_FOUND);
+                    listener.didFailToLoadInterstitial(location, h.d.a.h.a.b.NO_AD_FOUND);
                 }
             });
         }

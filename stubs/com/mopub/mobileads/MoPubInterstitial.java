@@ -16,14 +16,14 @@ public class MoPubInterstitial {
     }
 
     public void load() {
-        final InterstitialAdListener l = listener;
-        if (l == null) {
+        final InterstitialAdListener adListener = listener;
+        if (adListener == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.onInterstitialFailed(MoPubInterstitial.this, MoPubErrorCode.NO_FILL);
+                adListener.onInterstitialFailed(MoPubInterstitial.this, MoPubErrorCode.NO_FILL);
             }
         });
     }

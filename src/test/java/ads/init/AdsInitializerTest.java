@@ -64,10 +64,10 @@ public class AdsInitializerTest {
         AtomicInteger requests = new AtomicInteger();
         h.g.b.a.e.b<d_2.a, d_2.b, Exception> send = request -> {
             requests.incrementAndGet();
-            HttpURLConnection c = (HttpURLConnection) request.a.openConnection();
-            c.setInstanceFollowRedirects(false);
-            String location = c.getHeaderField("Location");
-            return new d_2.b(c.getResponseCode(), location == null ? null : new URL(request.a, location));
+            HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
+            connection.setInstanceFollowRedirects(false);
+            String location = connection.getHeaderField("Location");
+            return new d_2.b(connection.getResponseCode(), location == null ? null : new URL(request.a, location));
         };
         try {
             URL start = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/1");

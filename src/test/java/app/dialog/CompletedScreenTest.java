@@ -85,11 +85,11 @@ public class CompletedScreenTest {
      */
     public static class MediaStoreProvider extends ContentProvider {
         public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) { return null; }
         public String getType(Uri uri) { return null; }
         public Uri insert(Uri uri, ContentValues values) { return null; }
         public int delete(Uri uri, String selection, String[] args) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     public static void openOnDevice() {

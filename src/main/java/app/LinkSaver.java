@@ -37,7 +37,7 @@ public class LinkSaver {
             String[] keys = {ApiConstants.TAB_TITLES_KEY, ApiConstants.TAB_ICONS_KEY, ApiConstants.TAB_URLS_KEY};
             String[] values = {title, icon, urls[0]};
             for (int i = 0; i < keys.length; i++) {
-                store.c(keys[i], new JSONArray(store.getTabs(keys[i])).put(values[i]).toString());
+                store.put(keys[i], new JSONArray(store.getTabs(keys[i])).put(values[i]).toString());
             }
             return icon;
         }

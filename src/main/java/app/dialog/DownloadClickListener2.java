@@ -31,12 +31,12 @@ public final class DownloadClickListener2 implements View.OnClickListener {
             if (TextUtils.isEmpty(((DownloadItem) formats.get(Math.min(1, formats.size() - 1))).fileName)) {
                 // Without a file name, the current time string names the download.
                 String format = Calendar.getInstance().getTime().toString();
-                browseFragment.tabStore.c(format + ".mp4", "mp3");
+                browseFragment.tabStore.put(format + ".mp4", "mp3");
                 browseFragment.startDownload(BrowseFragment.pendingDownloadUrl, format);
             } else {
                 // Dots and slashes become dashes so the name has a single extension and no path
                 // separators.
-                browseFragment.tabStore.c(((DownloadItem) formats.get(Math.min(1, formats.size() - 1))).fileName.replace(".", "-").replace("/", "-") + ".mp4", "mp3");
+                browseFragment.tabStore.put(((DownloadItem) formats.get(Math.min(1, formats.size() - 1))).fileName.replace(".", "-").replace("/", "-") + ".mp4", "mp3");
                 browseFragment.startDownload(BrowseFragment.pendingDownloadUrl, ((DownloadItem) formats.get(Math.min(1, formats.size() - 1))).fileName.replace(".", "-").replace("/", "-"));
             }
 

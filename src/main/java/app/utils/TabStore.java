@@ -35,7 +35,7 @@ public class TabStore {
     /**
      * Keeps value under key.
      */
-    public void c(String key, String value) {
+    public void put(String key, String value) {
         prefs.edit().putString(key, value).commit();
     }
 }

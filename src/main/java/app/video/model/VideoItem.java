@@ -16,7 +16,7 @@ public class VideoItem {
     /**
      * The third argument is not stored.
      */
-    public VideoItem(File file, String name, String toString) {
+    public VideoItem(File file, String name, String path) {
         this.file = file;
         this.name = name;
         // The check is case-sensitive, so ".MP4" is not treated as mp4.

@@ -53,8 +53,8 @@ public class VideoInfoTask extends AsyncTask<Void, Void, Void> {
         String res=null;
         try {
             HttpClient client = new DefaultHttpClient();
-            HttpGet post = new HttpGet(requestUrl);
-            HttpResponse response = client.execute(post);
+            HttpGet request = new HttpGet(requestUrl);
+            HttpResponse response = client.execute(request);
             HttpEntity entity = response.getEntity();
             res= EntityUtils.toString(entity, HTTP.UTF_8);
             client.getConnectionManager().shutdown();

@@ -28,14 +28,14 @@ public class FileSizeTask extends AsyncTask<String, Void, String> {
             URLConnection con = url.openConnection();
             // getContentLength gives -1 when the length is unknown, which formats as a negative Kb
             // value.
-            int speed = con.getContentLength();
+            int size = con.getContentLength();
             if (TextUtils.equals(holder.adapter.items.get(position).quality, "demo")) {
                 // "demo" entries get a fixed 92000-byte allowance added
-                speed = speed + 92000;
+                size = size + 92000;
                 // E.g. 1000000 + 92000 = 1092000 bytes, shown as "1.04 Mb".
-                sizeText = "" + DownloadAdapter.formatEstimatedSize(speed);
+                sizeText = DownloadAdapter.formatEstimatedSize(size);
             } else {
-                sizeText = "" + DownloadAdapter.formatSize(speed);
+                sizeText = DownloadAdapter.formatSize(size);
             }
             return sizeText;
         } catch (IOException exception) {

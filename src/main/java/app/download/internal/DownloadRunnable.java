@@ -36,7 +36,7 @@ public class DownloadRunnable implements Runnable
         record.dirPath = task.path;
         record.fileName = task.name;
         DownloadConfig.instance.database().insert(record);
-        DefaultExecutorSupplier executorSupplier = (DefaultExecutorSupplier) DownloadCore.getInstance().executorSupplier;
+        DefaultExecutorSupplier executorSupplier = DownloadCore.getInstance().executorSupplier;
         File tempFile = new File(Downloader.getTempPath(task.path, task.name));
         BufferedFile file = null;
         InputStream input = null;

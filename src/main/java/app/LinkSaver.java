@@ -25,7 +25,7 @@ public class LinkSaver {
 
     public class SaveTask extends AsyncTask<String, Void, String> {
 
-        public SaveTask(Void unused) {
+        public SaveTask() {
         }
 
         @Override

@@ -39,7 +39,7 @@ public final class AddLinkClickListener implements View.OnClickListener {
             if (url.contains("http")) {
                 LinkSaver saver = new LinkSaver(this.fragment.requireActivity(), url, title);
                 // The save runs asynchronously; the dialog closes without waiting for it.
-                saver.new SaveTask(null).execute(new String[]{saver.url});
+                saver.new SaveTask().execute(new String[]{saver.url});
                 this.dialog.dismiss();
                 return;
             }

@@ -31,6 +31,6 @@ public class SettActivity extends AppCompatActivity {
 
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
-        getSupportActionBar().setTitle((Html.fromHtml("<font color=\"black\">Settings</font>")));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color=\"black\">Settings</font>"));
     }
 }

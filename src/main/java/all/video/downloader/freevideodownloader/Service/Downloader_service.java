@@ -72,13 +72,13 @@ public class Downloader_service extends Service {
     public Downloader_service() {
         getApplication();
         // Configure the downloader before the queue is created
-        DownloadHttpClient component = new DownloadHttpClient();
-        DownloadConfig holder = DownloadConfig.instance;
-        holder.readTimeout = 20000;
-        holder.connectTimeout = 20000;
-        holder.userAgent = "PRDownloader";
-        holder.httpClient = component;
-        holder.database = new DownloadDatabase();
+        DownloadHttpClient httpClient = new DownloadHttpClient();
+        DownloadConfig config = DownloadConfig.instance;
+        config.readTimeout = 20000;
+        config.connectTimeout = 20000;
+        config.userAgent = "PRDownloader";
+        config.httpClient = httpClient;
+        config.database = new DownloadDatabase();
         DownloadQueue.getInstance();
     }
 
@@ -225,7 +225,7 @@ public class Downloader_service extends Service {
         request.state = Status.QUEUED;
         // The sequence number records queue order.
         request.sequence = queue.sequence.incrementAndGet();
-        request.future = ((DefaultExecutorSupplier) DownloadCore.getInstance().executorSupplier).downloadExecutor.submit(new DownloadRunnable(request));
+        request.future = DownloadCore.getInstance().executorSupplier.downloadExecutor.submit(new DownloadRunnable(request));
 
         downloadURL.add(url);
         downloadIds.add(request.id);

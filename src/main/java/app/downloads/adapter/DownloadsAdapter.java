@@ -78,12 +78,12 @@ public class DownloadsAdapter extends BaseAdapter {
         ImageButton closeButton = (ImageButton) rowView.findViewById(R.id.close_download_btn);
         // Refreshes the stored state for this row from Downloader.getStatus on every bind, so rendering has side
         // effects on downloads.
-        Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
+        Downloader_service.downloadStates.set(i, Downloader.getStatus(downloadId).toString());
         // Despite the name, this counts entries in the RUNNING state, counted again on every bind.
         Downloader_service.downloadedFile = 0;
         int index = 0;
         while (index < Downloader_service.downloadIds.size()) {
-            if (Downloader_service.filePaths.get(index).equals("RUNNING")) {
+            if (Downloader_service.downloadStates.get(index).equals("RUNNING")) {
                 Downloader_service.downloadedFile++;
             }
             index++;
@@ -93,8 +93,8 @@ public class DownloadsAdapter extends BaseAdapter {
         if (Downloader_service.downloadedFile > BrowseFragment.downloadLimit && status.equals("RUNNING") && i + 1 > BrowseFragment.downloadLimit) {
             Downloader.pause(downloadId);
             Toast.makeText(this.context, " download paused", 0).show();
-            Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
-            status = Downloader_service.filePaths.get(i);
+            Downloader_service.downloadStates.set(i, Downloader.getStatus(downloadId).toString());
+            status = Downloader_service.downloadStates.get(i);
             Downloader_service.downloadedFile--;
             playButton.setVisibility(0);
             pauseButton.setVisibility(8);
@@ -104,8 +104,8 @@ public class DownloadsAdapter extends BaseAdapter {
         if (Downloader_service.downloadedFile < BrowseFragment.downloadLimit && status.equals("PAUSED") && !Downloader_service.isFinished.get(i).booleanValue()) {
             Downloader.resume(downloadId);
             Toast.makeText(this.context, "download resumed", 0).show();
-            Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
-            status = Downloader_service.filePaths.get(i);
+            Downloader_service.downloadStates.set(i, Downloader.getStatus(downloadId).toString());
+            status = Downloader_service.downloadStates.get(i);
             Downloader_service.downloadedFile++;
             playButton.setVisibility(8);
             pauseButton.setVisibility(0);
@@ -145,7 +145,7 @@ public class DownloadsAdapter extends BaseAdapter {
                             Downloader_service.downloadIds.remove(i);
                             Downloader_service.downloadedFileNames.remove(i);
                             Downloader_service.fileStatus.remove(i);
-                            Downloader_service.filePaths.remove(i);
+                            Downloader_service.downloadStates.remove(i);
                             Downloader_service.downloadProcess.remove(i);
                             Downloader_service.isFinished.remove(i);
                             DownloadProgressFragment.adapter.notifyDataSetChanged();
@@ -155,7 +155,7 @@ public class DownloadsAdapter extends BaseAdapter {
                             return;
                         }
                         Downloader.resume(downloadId);
-                        Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
+                        Downloader_service.downloadStates.set(i, Downloader.getStatus(downloadId).toString());
                         Downloader_service.isFinished.set(i, false);
                         pauseButton.setVisibility(0);
                         playButton.setVisibility(8);
@@ -171,7 +171,7 @@ public class DownloadsAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Downloader.pause(downloadId);
-                Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
+                Downloader_service.downloadStates.set(i, Downloader.getStatus(downloadId).toString());
                 // Marks a manual pause, so the automatic resume in getView leaves this row paused.
                 Downloader_service.isFinished.set(i, true);
                 playButton.setVisibility(0);

@@ -50,7 +50,7 @@ public class Downloader_service extends Service {
     public static ArrayList<Integer> downloadIds = new ArrayList<>();
     public static ArrayList<String> downloadedFileNames = new ArrayList<>();
     public static ArrayList<Integer> downloadProcess = new ArrayList<>();
-    public static ArrayList<String> filePaths = new ArrayList<>();
+    public static ArrayList<String> downloadStates = new ArrayList<>();
     public static ArrayList<String> fileStatus = new ArrayList<>();
     public static ArrayList<String> downloadURL = new ArrayList<>();
 
@@ -230,7 +230,7 @@ public class Downloader_service extends Service {
         downloadURL.add(url);
         downloadIds.add(request.id);
         downloadedFileNames.add(request.name);
-        filePaths.add(Downloader.getStatus(request.id).toString());
+        downloadStates.add(Downloader.getStatus(request.id).toString());
         isFinished.add(false);
         downloadingFile += 1;
            // Updates the same notification id 1 with the running count of downloads.

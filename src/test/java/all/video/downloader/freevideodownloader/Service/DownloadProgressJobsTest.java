@@ -72,7 +72,7 @@ public class DownloadProgressJobsTest {
         Downloader_service.downloadIds.clear();
         Downloader_service.downloadedFileNames.clear();
         Downloader_service.fileStatus.clear();
-        Downloader_service.filePaths.clear();
+        Downloader_service.downloadStates.clear();
         Downloader_service.downloadProcess.clear();
         Downloader_service.isFinished.clear();
         Downloader_service.downloadingFile = 0;

@@ -79,34 +79,34 @@ public class DownloadsAdapter extends BaseAdapter {
         // Refreshes the stored state for this row from Downloader.getStatus on every bind, so rendering has side
         // effects on downloads.
         Downloader_service.downloadStates.set(i, Downloader.getStatus(downloadId).toString());
-        // Despite the name, this counts entries in the RUNNING state, counted again on every bind.
-        Downloader_service.downloadedFile = 0;
+        // This counts entries in the RUNNING state, counted again on every bind.
+        Downloader_service.runningDownloads = 0;
         int index = 0;
         while (index < Downloader_service.downloadIds.size()) {
             if (Downloader_service.downloadStates.get(index).equals("RUNNING")) {
-                Downloader_service.downloadedFile++;
+                Downloader_service.runningDownloads++;
             }
             index++;
         }
         // Over the limit, rows past the first downloadLimit positions are paused. For example,
         // with a limit of 2 and 3 running, only rows at index 2 and above are paused.
-        if (Downloader_service.downloadedFile > BrowseFragment.downloadLimit && status.equals("RUNNING") && i + 1 > BrowseFragment.downloadLimit) {
+        if (Downloader_service.runningDownloads > BrowseFragment.downloadLimit && status.equals("RUNNING") && i + 1 > BrowseFragment.downloadLimit) {
             Downloader.pause(downloadId);
             Toast.makeText(this.context, " download paused", 0).show();
             Downloader_service.downloadStates.set(i, Downloader.getStatus(downloadId).toString());
             status = Downloader_service.downloadStates.get(i);
-            Downloader_service.downloadedFile--;
+            Downloader_service.runningDownloads--;
             playButton.setVisibility(0);
             pauseButton.setVisibility(8);
         }
         // Resumes a row only if the user did not pause it manually; a manual pause sets
         // isFinished to true.
-        if (Downloader_service.downloadedFile < BrowseFragment.downloadLimit && status.equals("PAUSED") && !Downloader_service.isFinished.get(i).booleanValue()) {
+        if (Downloader_service.runningDownloads < BrowseFragment.downloadLimit && status.equals("PAUSED") && !Downloader_service.isFinished.get(i).booleanValue()) {
             Downloader.resume(downloadId);
             Toast.makeText(this.context, "download resumed", 0).show();
             Downloader_service.downloadStates.set(i, Downloader.getStatus(downloadId).toString());
             status = Downloader_service.downloadStates.get(i);
-            Downloader_service.downloadedFile++;
+            Downloader_service.runningDownloads++;
             playButton.setVisibility(8);
             pauseButton.setVisibility(0);
         }
@@ -132,7 +132,7 @@ public class DownloadsAdapter extends BaseAdapter {
                 String status = Downloader.getStatus(downloadId).toString();
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) viewGroup.getContext().getSystemService("connectivity")).getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    int runningCount = Downloader_service.downloadedFile;
+                    int runningCount = Downloader_service.runningDownloads;
                     // Blocked when the running count is at or over the limit and this row is
                     // paused.
                     if (runningCount < BrowseFragment.downloadLimit || !status.equals("PAUSED")) {

@@ -54,7 +54,7 @@ public class Downloader_service extends Service {
     public static ArrayList<String> fileStatus = new ArrayList<>();
     public static ArrayList<String> downloadURL = new ArrayList<>();
 
-    public static int downloadedFile = 0;
+    public static int runningDownloads = 0;
     public static int downloadingFile = 0;
 
     public NotificationManagerCompat mManager;

@@ -61,7 +61,7 @@ public class DownloadsAdapter extends BaseAdapter {
         final String fileName = (String) getItem(i);
         final String url = Downloader_service.downloadURL.get(i);
         String statusText = Downloader_service.fileStatus.get(i);
-        Integer progress = Downloader_service.downloadProcess.get(i);
+        Integer progress = Downloader_service.downloadProgress.get(i);
         // The download's state now; the checks and buttons below follow it.
         String status = Downloader.getStatus(downloadId).toString();
         if (view == null) {
@@ -146,7 +146,7 @@ public class DownloadsAdapter extends BaseAdapter {
                             Downloader_service.downloadedFileNames.remove(i);
                             Downloader_service.fileStatus.remove(i);
                             Downloader_service.downloadStates.remove(i);
-                            Downloader_service.downloadProcess.remove(i);
+                            Downloader_service.downloadProgress.remove(i);
                             Downloader_service.isFinished.remove(i);
                             DownloadProgressFragment.adapter.notifyDataSetChanged();
                             // The service is restarted with only the URL, which appends the

@@ -55,7 +55,7 @@ public class StopConfirmListener implements DialogInterface.OnClickListener {
         Downloader_service.downloadedFileNames.remove(this.stopListener.position);
         Downloader_service.fileStatus.remove(this.stopListener.position);
         Downloader_service.downloadStates.remove(this.stopListener.position);
-        Downloader_service.downloadProcess.remove(this.stopListener.position);
+        Downloader_service.downloadProgress.remove(this.stopListener.position);
         Downloader_service.isFinished.remove(this.stopListener.position);
         DownloadProgressFragment.adapter.notifyDataSetChanged();
     }

@@ -49,7 +49,7 @@ public class Downloader_service extends Service {
     public static ArrayList<Boolean> isFinished = new ArrayList<>();
     public static ArrayList<Integer> downloadIds = new ArrayList<>();
     public static ArrayList<String> downloadedFileNames = new ArrayList<>();
-    public static ArrayList<Integer> downloadProcess = new ArrayList<>();
+    public static ArrayList<Integer> downloadProgress = new ArrayList<>();
     public static ArrayList<String> downloadStates = new ArrayList<>();
     public static ArrayList<String> fileStatus = new ArrayList<>();
     public static ArrayList<String> downloadURL = new ArrayList<>();
@@ -151,7 +151,7 @@ public class Downloader_service extends Service {
         }
         // Progress and status are added before the request is built, one step ahead of the other
         // parallel lists.
-        downloadProcess.add(0);
+        downloadProgress.add(0);
         fileStatus.add("Queued..");
         DownloadTaskBuilder requestBuilder = new DownloadTaskBuilder(url, dir, fileName);
         DownloadTask request = new DownloadTask(requestBuilder);
@@ -163,7 +163,7 @@ public class Downloader_service extends Service {
                 if (i < 0) return;
                 String done = df.format(bytesDone / 1048576.0) + " MB";
                 if (totalBytes > 0) {
-                    downloadProcess.set(i, (int) (bytesDone * 100 / totalBytes));
+                    downloadProgress.set(i, (int) (bytesDone * 100 / totalBytes));
                     done += " / " + df2.format(totalBytes / 1048576.0) + " MB";
                 }
                 fileStatus.set(i, done);
@@ -181,7 +181,7 @@ public class Downloader_service extends Service {
             @Override
             public void onDownloadComplete() {
                 int i = downloadIds.indexOf(request.id);
-                if (i >= 0) downloadProcess.set(i, 100);
+                if (i >= 0) downloadProgress.set(i, 100);
                 ended(i, "Completed");
             }
 

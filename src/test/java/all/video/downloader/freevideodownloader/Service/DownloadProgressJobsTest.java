@@ -73,7 +73,7 @@ public class DownloadProgressJobsTest {
         Downloader_service.downloadedFileNames.clear();
         Downloader_service.fileStatus.clear();
         Downloader_service.downloadStates.clear();
-        Downloader_service.downloadProcess.clear();
+        Downloader_service.downloadProgress.clear();
         Downloader_service.isFinished.clear();
         Downloader_service.downloadingFile = 0;
         DownloadQueue.getInstance().requests.clear();

@@ -192,11 +192,8 @@ public class Downloader_service extends Service {
         };
 
         // Unique download id: MD5 of url, directory and file name
-        String requestUrl = request.url;
-        String requestDir = request.path;
-        String requestFileName = request.name;
         String separator = File.separator;
-        String idSource = requestUrl + separator + requestDir + separator + requestFileName;
+        String idSource = request.url + separator + request.path + separator + request.name;
         byte[] digest;
         try {
             digest = MessageDigest.getInstance("MD5").digest(idSource.getBytes("UTF-8"));

@@ -135,23 +135,20 @@ public class MainActivityWA extends AppCompatActivity implements MoPubInterstiti
 
 
         PreferenceManager.getDefaultSharedPreferences(this);
-        TabLayout tabLayout1 = tabLayout;
-        TabLayout.Tab tab = tabLayout1.newTab();
+        TabLayout.Tab tab = tabLayout.newTab();
         tab.setText("Whatsapp");
         // The first tab added becomes selected, since the list is empty at that point.
-        tabLayout1.addTab(tab);
+        tabLayout.addTab(tab);
 
-        TabLayout tabLayout2 = tabLayout;
-        TabLayout.Tab tab2 = tabLayout2.newTab();
+        TabLayout.Tab tab2 = tabLayout.newTab();
         tab2.setText("Business Whatsapp");
-        tabLayout2.addTab(tab2);
+        tabLayout.addTab(tab2);
         // The page count matches the two tabs just added.
         StatusPagerAdapter adapter = new StatusPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Page swipes move the tab selection, and the listener below moves pages on tab taps,
         // keeping both in step.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        TabLayout tabLayout3 = tabLayout;
         TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -169,7 +166,7 @@ public class MainActivityWA extends AppCompatActivity implements MoPubInterstiti
             }
         };
         // A new listener object is made on every call; those of an earlier call were cleared above.
-        tabLayout3.addOnTabSelectedListener(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     @Override

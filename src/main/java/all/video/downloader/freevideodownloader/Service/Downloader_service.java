@@ -22,7 +22,6 @@ import app.download.DownloadListener;
 import app.download.Downloader;
 import app.download.ProgressListener;
 import app.download.Status;
-import app.download.core.DefaultExecutorSupplier;
 import app.download.core.DownloadCore;
 import app.download.database.DownloadDatabase;
 import app.download.internal.DownloadConfig;

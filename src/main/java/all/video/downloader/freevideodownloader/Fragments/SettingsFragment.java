@@ -2,7 +2,6 @@ package all.video.downloader.freevideodownloader.Fragments;
 
 import all.video.downloader.freevideodownloader.R;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;

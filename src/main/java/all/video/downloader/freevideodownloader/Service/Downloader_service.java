@@ -69,7 +69,6 @@ public class Downloader_service extends Service {
      * first fetched by DownloadQueue.getInstance().
      */
     public Downloader_service() {
-        getApplication();
         // Configure the downloader before the queue is created
         DownloadHttpClient httpClient = new DownloadHttpClient();
         DownloadConfig config = DownloadConfig.instance;

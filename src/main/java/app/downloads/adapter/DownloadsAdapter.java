@@ -61,7 +61,7 @@ public class DownloadsAdapter extends BaseAdapter {
         final String fileName = (String) getItem(i);
         final String url = Downloader_service.downloadURL.get(i);
         String statusText = Downloader_service.fileStatus.get(i);
-        Integer progress = Downloader_service.downloadProcess.get(i);
+        Integer progress = Downloader_service.downloadProgress.get(i);
         // The download's state now; the checks and buttons below follow it.
         String status = Downloader.getStatus(downloadId).toString();
         if (view == null) {
@@ -78,35 +78,35 @@ public class DownloadsAdapter extends BaseAdapter {
         ImageButton closeButton = (ImageButton) rowView.findViewById(R.id.close_download_btn);
         // Refreshes the stored state for this row from Downloader.getStatus on every bind, so rendering has side
         // effects on downloads.
-        Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
-        // Despite the name, this counts entries in the RUNNING state, counted again on every bind.
-        Downloader_service.downloadedFile = 0;
+        Downloader_service.downloadStates.set(i, Downloader.getStatus(downloadId).toString());
+        // This counts entries in the RUNNING state, counted again on every bind.
+        Downloader_service.runningDownloads = 0;
         int index = 0;
         while (index < Downloader_service.downloadIds.size()) {
-            if (Downloader_service.filePaths.get(index).equals("RUNNING")) {
-                Downloader_service.downloadedFile++;
+            if (Downloader_service.downloadStates.get(index).equals("RUNNING")) {
+                Downloader_service.runningDownloads++;
             }
             index++;
         }
         // Over the limit, rows past the first downloadLimit positions are paused. For example,
         // with a limit of 2 and 3 running, only rows at index 2 and above are paused.
-        if (Downloader_service.downloadedFile > BrowseFragment.downloadLimit && status.equals("RUNNING") && i + 1 > BrowseFragment.downloadLimit) {
+        if (Downloader_service.runningDownloads > BrowseFragment.downloadLimit && status.equals("RUNNING") && i + 1 > BrowseFragment.downloadLimit) {
             Downloader.pause(downloadId);
             Toast.makeText(this.context, " download paused", 0).show();
-            Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
-            status = Downloader_service.filePaths.get(i);
-            Downloader_service.downloadedFile--;
+            Downloader_service.downloadStates.set(i, Downloader.getStatus(downloadId).toString());
+            status = Downloader_service.downloadStates.get(i);
+            Downloader_service.runningDownloads--;
             playButton.setVisibility(0);
             pauseButton.setVisibility(8);
         }
         // Resumes a row only if the user did not pause it manually; a manual pause sets
         // isFinished to true.
-        if (Downloader_service.downloadedFile < BrowseFragment.downloadLimit && status.equals("PAUSED") && !Downloader_service.isFinished.get(i).booleanValue()) {
+        if (Downloader_service.runningDownloads < BrowseFragment.downloadLimit && status.equals("PAUSED") && !Downloader_service.isFinished.get(i).booleanValue()) {
             Downloader.resume(downloadId);
             Toast.makeText(this.context, "download resumed", 0).show();
-            Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
-            status = Downloader_service.filePaths.get(i);
-            Downloader_service.downloadedFile++;
+            Downloader_service.downloadStates.set(i, Downloader.getStatus(downloadId).toString());
+            status = Downloader_service.downloadStates.get(i);
+            Downloader_service.runningDownloads++;
             playButton.setVisibility(8);
             pauseButton.setVisibility(0);
         }
@@ -132,7 +132,7 @@ public class DownloadsAdapter extends BaseAdapter {
                 String status = Downloader.getStatus(downloadId).toString();
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) viewGroup.getContext().getSystemService("connectivity")).getActiveNetworkInfo();
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                    int runningCount = Downloader_service.downloadedFile;
+                    int runningCount = Downloader_service.runningDownloads;
                     // Blocked when the running count is at or over the limit and this row is
                     // paused.
                     if (runningCount < BrowseFragment.downloadLimit || !status.equals("PAUSED")) {
@@ -145,8 +145,8 @@ public class DownloadsAdapter extends BaseAdapter {
                             Downloader_service.downloadIds.remove(i);
                             Downloader_service.downloadedFileNames.remove(i);
                             Downloader_service.fileStatus.remove(i);
-                            Downloader_service.filePaths.remove(i);
-                            Downloader_service.downloadProcess.remove(i);
+                            Downloader_service.downloadStates.remove(i);
+                            Downloader_service.downloadProgress.remove(i);
                             Downloader_service.isFinished.remove(i);
                             DownloadProgressFragment.adapter.notifyDataSetChanged();
                             // The service is restarted with only the URL, which appends the
@@ -155,7 +155,7 @@ public class DownloadsAdapter extends BaseAdapter {
                             return;
                         }
                         Downloader.resume(downloadId);
-                        Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
+                        Downloader_service.downloadStates.set(i, Downloader.getStatus(downloadId).toString());
                         Downloader_service.isFinished.set(i, false);
                         pauseButton.setVisibility(0);
                         playButton.setVisibility(8);
@@ -171,7 +171,7 @@ public class DownloadsAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Downloader.pause(downloadId);
-                Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
+                Downloader_service.downloadStates.set(i, Downloader.getStatus(downloadId).toString());
                 // Marks a manual pause, so the automatic resume in getView leaves this row paused.
                 Downloader_service.isFinished.set(i, true);
                 playButton.setVisibility(0);

@@ -22,7 +22,6 @@ import app.download.DownloadListener;
 import app.download.Downloader;
 import app.download.ProgressListener;
 import app.download.Status;
-import app.download.core.DefaultExecutorSupplier;
 import app.download.core.DownloadCore;
 import app.download.database.DownloadDatabase;
 import app.download.internal.DownloadConfig;
@@ -49,12 +48,12 @@ public class Downloader_service extends Service {
     public static ArrayList<Boolean> isFinished = new ArrayList<>();
     public static ArrayList<Integer> downloadIds = new ArrayList<>();
     public static ArrayList<String> downloadedFileNames = new ArrayList<>();
-    public static ArrayList<Integer> downloadProcess = new ArrayList<>();
-    public static ArrayList<String> filePaths = new ArrayList<>();
+    public static ArrayList<Integer> downloadProgress = new ArrayList<>();
+    public static ArrayList<String> downloadStates = new ArrayList<>();
     public static ArrayList<String> fileStatus = new ArrayList<>();
     public static ArrayList<String> downloadURL = new ArrayList<>();
 
-    public static int downloadedFile = 0;
+    public static int runningDownloads = 0;
     public static int downloadingFile = 0;
 
     public NotificationManagerCompat mManager;
@@ -70,15 +69,14 @@ public class Downloader_service extends Service {
      * first fetched by DownloadQueue.getInstance().
      */
     public Downloader_service() {
-        getApplication();
         // Configure the downloader before the queue is created
-        DownloadHttpClient component = new DownloadHttpClient();
-        DownloadConfig holder = DownloadConfig.instance;
-        holder.readTimeout = 20000;
-        holder.connectTimeout = 20000;
-        holder.userAgent = "PRDownloader";
-        holder.httpClient = component;
-        holder.database = new DownloadDatabase();
+        DownloadHttpClient httpClient = new DownloadHttpClient();
+        DownloadConfig config = DownloadConfig.instance;
+        config.readTimeout = 20000;
+        config.connectTimeout = 20000;
+        config.userAgent = "PRDownloader";
+        config.httpClient = httpClient;
+        config.database = new DownloadDatabase();
         DownloadQueue.getInstance();
     }
 
@@ -151,7 +149,7 @@ public class Downloader_service extends Service {
         }
         // Progress and status are added before the request is built, one step ahead of the other
         // parallel lists.
-        downloadProcess.add(0);
+        downloadProgress.add(0);
         fileStatus.add("Queued..");
         DownloadTaskBuilder requestBuilder = new DownloadTaskBuilder(url, dir, fileName);
         DownloadTask request = new DownloadTask(requestBuilder);
@@ -163,7 +161,7 @@ public class Downloader_service extends Service {
                 if (i < 0) return;
                 String done = df.format(bytesDone / 1048576.0) + " MB";
                 if (totalBytes > 0) {
-                    downloadProcess.set(i, (int) (bytesDone * 100 / totalBytes));
+                    downloadProgress.set(i, (int) (bytesDone * 100 / totalBytes));
                     done += " / " + df2.format(totalBytes / 1048576.0) + " MB";
                 }
                 fileStatus.set(i, done);
@@ -181,7 +179,7 @@ public class Downloader_service extends Service {
             @Override
             public void onDownloadComplete() {
                 int i = downloadIds.indexOf(request.id);
-                if (i >= 0) downloadProcess.set(i, 100);
+                if (i >= 0) downloadProgress.set(i, 100);
                 ended(i, "Completed");
             }
 
@@ -192,11 +190,8 @@ public class Downloader_service extends Service {
         };
 
         // Unique download id: MD5 of url, directory and file name
-        String requestUrl = request.url;
-        String requestDir = request.path;
-        String requestFileName = request.name;
         String separator = File.separator;
-        String idSource = requestUrl + separator + requestDir + separator + requestFileName;
+        String idSource = request.url + separator + request.path + separator + request.name;
         byte[] digest;
         try {
             digest = MessageDigest.getInstance("MD5").digest(idSource.getBytes("UTF-8"));
@@ -225,12 +220,12 @@ public class Downloader_service extends Service {
         request.state = Status.QUEUED;
         // The sequence number records queue order.
         request.sequence = queue.sequence.incrementAndGet();
-        request.future = ((DefaultExecutorSupplier) DownloadCore.getInstance().executorSupplier).downloadExecutor.submit(new DownloadRunnable(request));
+        request.future = DownloadCore.getInstance().executorSupplier.downloadExecutor.submit(new DownloadRunnable(request));
 
         downloadURL.add(url);
         downloadIds.add(request.id);
         downloadedFileNames.add(request.name);
-        filePaths.add(Downloader.getStatus(request.id).toString());
+        downloadStates.add(Downloader.getStatus(request.id).toString());
         isFinished.add(false);
         downloadingFile += 1;
            // Updates the same notification id 1 with the running count of downloads.

@@ -23,8 +23,8 @@ public class HideDialogShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialogInterface) {
         // c(...) is called only after show, because the buttons do not exist before that.
-        Button neutralButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        neutralButton.setTextColor(adapter.context.getResources().getColor(R.color.red));
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setTextColor(adapter.context.getResources().getColor(R.color.red));
         Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setTextColor(adapter.context.getResources().getColor(R.color.top_bar));
     }

@@ -11,10 +11,10 @@ import androidx.appcompat.app.AlertDialog;
  */
 public class DialogColorListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
-    public final CompletedDownloadsAdapter holder;
+    public final CompletedDownloadsAdapter adapter;
 
     public DialogColorListener(CompletedDownloadsAdapter completedDownloadsAdapter, AlertDialog alertDialog) {
-        this.holder = completedDownloadsAdapter;
+        this.adapter = completedDownloadsAdapter;
         this.dialog = alertDialog;
     }
 
@@ -22,7 +22,7 @@ public class DialogColorListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialogInterface) {
         // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE, so positive is red and negative uses
         // top_bar.
-        this.dialog.getButton(-1).setTextColor(this.holder.context.getResources().getColor(R.color.red));
-        this.dialog.getButton(-2).setTextColor(this.holder.context.getResources().getColor(R.color.top_bar));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.adapter.context.getResources().getColor(R.color.red));
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(this.adapter.context.getResources().getColor(R.color.top_bar));
     }
 }

@@ -163,10 +163,10 @@ public class VideoWebClient extends WebViewClient {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (errorCode == ERROR_CONNECT && fragment.isAdded()) {
                 final AlertDialog alertDialog = new AlertDialog.Builder(fragment.requireActivity()).create();
-                LayoutInflater inflaterr = LayoutInflater.from(fragment.requireActivity());
-                final View view1 = inflaterr.inflate(R.layout.vpn_dialog, null);
-                alertDialog.setView(view1);
-                TextView okButton = (TextView) view1.findViewById(R.id.Ok);
+                LayoutInflater inflater = LayoutInflater.from(fragment.requireActivity());
+                final View dialogView = inflater.inflate(R.layout.vpn_dialog, null);
+                alertDialog.setView(dialogView);
+                TextView okButton = dialogView.findViewById(R.id.Ok);
                 okButton.setOnClickListener(new DismissAlertListener(alertDialog));
                 alertDialog.show();
             }

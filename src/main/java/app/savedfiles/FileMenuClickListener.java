@@ -82,7 +82,7 @@ public class FileMenuClickListener implements View.OnClickListener {
                         return true;
 
                     case R.id.rename:
-                        final String js = adapter.files.get(position).getAbsolutePath();
+                        final String renamePath = adapter.files.get(position).getAbsolutePath();
                         WalletActivity renameActivity = adapter.activity;
                         AlertDialog renameDialog = new AlertDialog.Builder(renameActivity).create();
                         View renameView = LayoutInflater.from(renameActivity).inflate(R.layout.rename_dialog, null);
@@ -90,7 +90,7 @@ public class FileMenuClickListener implements View.OnClickListener {
                         ((TextView) renameView.findViewById(R.id.rename_file_text)).setText(adapter.files.get(position).getName());
                         RelativeLayout renameNightModeLayout = renameView.findViewById(R.id.NightMoodLayout);
                         ((TextView) renameView.findViewById(R.id.rename_button))
-                                .setOnClickListener(new RenameClickListener(renameActivity, renameView, js, renameDialog));
+                                .setOnClickListener(new RenameClickListener(renameActivity, renameView, renamePath, renameDialog));
                         ((TextView) renameView.findViewById(R.id.cancel_dialog))
                                 .setOnClickListener(new DismissClickListener(renameActivity, renameDialog));
                         renameDialog.show();

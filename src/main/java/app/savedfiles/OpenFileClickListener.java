@@ -68,10 +68,9 @@ public class OpenFileClickListener implements View.OnClickListener {
                 adapter.context.startActivity(audioIntent);
             } catch (Exception e) {
                 try {
-                    Uri retryUri = uri;
                     Intent audioIntent = new Intent();
                     audioIntent.setAction(Intent.ACTION_VIEW);
-                    audioIntent.setDataAndType(retryUri, "audio/*");
+                    audioIntent.setDataAndType(uri, "audio/*");
                     audioIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(audioIntent);
                 } catch (Exception e2) {

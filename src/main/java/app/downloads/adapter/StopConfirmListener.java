@@ -9,7 +9,6 @@ import app.dialog.DownloadProgressFragment;
 import app.download.Downloader;
 import app.download.Status;
 import app.download.cleanup.FileDeleteTask;
-import app.download.core.DefaultExecutorSupplier;
 import app.download.core.DownloadCore;
 import app.download.internal.DownloadQueue;
 import app.download.task.DownloadCountTask;
@@ -41,9 +40,9 @@ public class StopConfirmListener implements DialogInterface.OnClickListener {
             if (future != null) {
                 future.cancel(true);
             }
-            ((DefaultExecutorSupplier) DownloadCore.getInstance().executorSupplier).mainExecutor.execute(new DownloadCountTask(request));
+            DownloadCore.getInstance().executorSupplier.mainExecutor.execute(new DownloadCountTask(request));
             String tempPath = Downloader.getTempPath(request.path, request.name);
-            ((DefaultExecutorSupplier) DownloadCore.getInstance().executorSupplier).backgroundExecutor.execute(new FileDeleteTask(request.id, tempPath));
+            DownloadCore.getInstance().executorSupplier.backgroundExecutor.execute(new FileDeleteTask(request.id, tempPath));
             // Removed by the request's own id boxed as an Integer, so the map removes a key rather
             // than treating it as an index.
             queue.requests.remove(Integer.valueOf(request.id));

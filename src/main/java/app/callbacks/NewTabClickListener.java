@@ -5,6 +5,8 @@ import all.video.downloader.freevideodownloader.R;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.dialog.ChooseTabsDialogFragment;
 import app.utils.ThumbnailUtils;
 
@@ -26,7 +28,7 @@ public class NewTabClickListener implements View.OnClickListener {
         MainActivity.newTabIcon.setImageResource(R.drawable.new_tab_icon_selected);
         ChooseTabsDialogFragment chooseTabsDialogFragment = new ChooseTabsDialogFragment();
         // Style 2 and the theme have to be set before the dialog is shown.
-        chooseTabsDialogFragment.setStyle(2, R.style.MyDialogTheme);
+        chooseTabsDialogFragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.MyDialogTheme);
         ThumbnailUtils.show(this.activity.getSupportFragmentManager(), chooseTabsDialogFragment);
         // The tab animation runs even though the fragment container is left unchanged.
         this.activity.applyTabAnimation(MainActivity.tabAnimation);

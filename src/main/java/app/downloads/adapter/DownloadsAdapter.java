@@ -101,7 +101,7 @@ public class DownloadsAdapter extends BaseAdapter {
         }
         // Resumes a row only if the user did not pause it manually; a manual pause sets
         // isFinished to true.
-        if (Downloader_service.downloadedFile < BrowseFragment.downloadLimit && status.equals("PAUSED") && !Downloader_service.isFinished.get(i).booleanValue()) {
+        if (Downloader_service.downloadedFile < BrowseFragment.downloadLimit && status.equals("PAUSED") && !Downloader_service.isFinished.get(i)) {
             Downloader.resume(downloadId);
             Toast.makeText(this.context, "download resumed", 0).show();
             Downloader_service.filePaths.set(i, Downloader.getStatus(downloadId).toString());
@@ -138,7 +138,7 @@ public class DownloadsAdapter extends BaseAdapter {
                     if (runningCount < BrowseFragment.downloadLimit || !status.equals("PAUSED")) {
                         if (status.equals("UNKNOWN")) {
                             // Restart the download from scratch: drop the partial file and the list entry
-                            new File((Build.VERSION.SDK_INT >= 30 ? String.valueOf(context.getExternalFilesDir(null)) : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()) + "/" + context.getString(R.string.download_dir_name) + "/" + fileName + ".temp").delete();
+                            new File((Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? String.valueOf(context.getExternalFilesDir(null)) : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()) + "/" + context.getString(R.string.download_dir_name) + "/" + fileName + ".temp").delete();
                             // All seven lists must be cut at the same index to stay aligned;
                             // removing only some of them shifts every later row.
                             Downloader_service.downloadURL.remove(i);

@@ -30,7 +30,7 @@ public final class TopSheetClickListener implements View.OnClickListener {
         // Each icon must exist in top_sheet_main; a missing id fails here with
         // NullPointerException instead of later on click.
         Objects.requireNonNull(switchTab);
-        switchTab.setOnClickListener(new OpenFragmentClickListener2(this.fragment, sheet));
+        switchTab.setOnClickListener(new TopSheetSwitchTabListener(this.fragment, sheet));
         ImageView newTab = (ImageView) sheet.findViewById(R.id.new_tab);
         Objects.requireNonNull(newTab);
         newTab.setOnClickListener(new NewTabClickListener2(this.fragment, sheet));

@@ -4,12 +4,10 @@ import all.video.downloader.freevideodownloader.R;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDialog;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-public final class OpenFragmentClickListener2 implements View.OnClickListener {
+public final class TopSheetSwitchTabListener implements View.OnClickListener {
 
     public final BrowseFragment fragment;
 
@@ -18,9 +16,7 @@ public final class OpenFragmentClickListener2 implements View.OnClickListener {
 
     // Replaces the fragment container with the tabs fragment, then closes the dialog
     public final void onClick(View view) {
-        Fragment file = this.fragment;
-        AppCompatDialog dialog = this.dialog;
-        FragmentManager manager = file.requireActivity().getSupportFragmentManager();
+        FragmentManager manager = this.fragment.requireActivity().getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.fragment_container, new ChooseTabsDialogFragment());
         // The transaction is committed before the dialog is dismissed, and it replaces whatever is
@@ -29,7 +25,7 @@ public final class OpenFragmentClickListener2 implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public OpenFragmentClickListener2(BrowseFragment fragment, h.f.c.a.a.b dialog) {
+    public TopSheetSwitchTabListener(BrowseFragment fragment, h.f.c.a.a.b dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -33,7 +33,7 @@ public final class TopSheetClickListener implements View.OnClickListener {
         switchTab.setOnClickListener(new TopSheetSwitchTabListener(this.fragment, sheet));
         ImageView newTab = (ImageView) sheet.findViewById(R.id.new_tab);
         Objects.requireNonNull(newTab);
-        newTab.setOnClickListener(new NewTabClickListener2(this.fragment, sheet));
+        newTab.setOnClickListener(new TopSheetNewTabListener(this.fragment, sheet));
         ImageView bookmark = (ImageView) sheet.findViewById(R.id.bookmark_new);
         Objects.requireNonNull(bookmark);
         bookmark.setOnClickListener(new OpenDialogClickListener(this.fragment, sheet));

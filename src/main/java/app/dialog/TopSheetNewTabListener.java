@@ -5,19 +5,14 @@ import all.video.downloader.freevideodownloader.R;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.browser.BrowserTab;
 
-public final class NewTabClickListener2 implements View.OnClickListener {
+public final class TopSheetNewTabListener implements View.OnClickListener {
     // Opens a new tab showing the home page, then shows the tabs fragment
     public final void onClick(View view) {
-        BrowseFragment fragment = this.fragment;
-        AppCompatDialog dialog = this.dialog;
-
-
         // The old tab is removed from the container before the new tab is made current. The new
         // tab is then inserted at index 0.
         BrowseFragment.webViewContainer.removeView(BrowseFragment.currentTab);
@@ -43,7 +38,7 @@ public final class NewTabClickListener2 implements View.OnClickListener {
 
     public final BrowseFragment fragment;
 
-    public NewTabClickListener2(BrowseFragment browseFragment, h.f.c.a.a.b alertDialog) {
+    public TopSheetNewTabListener(BrowseFragment browseFragment, h.f.c.a.a.b alertDialog) {
         this.fragment = browseFragment;
         this.dialog = alertDialog;
     }

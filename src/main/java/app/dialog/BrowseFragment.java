@@ -775,7 +775,7 @@ public class BrowseFragment extends Fragment implements SharedPreferences.OnShar
         // receives the progress bar and detail view to update.
         Thread task1 = new Thread(new FileSizeTask(this, downloadItems, progressBar,detailTextView));
         task1.start();
-        downloadButton.setOnClickListener(new DownloadClickListener2(this, downloadItems));
+        downloadButton.setOnClickListener(new SaveDialogDownloadListener(this, downloadItems));
         RecyclerView bottomSheet = ToprSheetView.findViewById(all.video.downloader.freevideodownloader.R.id.rec_bottomsheet);
         DownloadAdapter adapter = new DownloadAdapter(this, itemArrayList);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(requireActivity(), 1);

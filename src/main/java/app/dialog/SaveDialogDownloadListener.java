@@ -8,22 +8,18 @@ import e.a.a.a.download.DownloadItem;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public final class DownloadClickListener2 implements View.OnClickListener {
+public final class SaveDialogDownloadListener implements View.OnClickListener {
 
-    public final BrowseFragment dialog;
+    public final BrowseFragment browseFragment;
     public final ArrayList formats;
 
-    public DownloadClickListener2(BrowseFragment browseFragment, ArrayList arrayList) {
-        this.dialog = browseFragment;
+    public SaveDialogDownloadListener(BrowseFragment browseFragment, ArrayList arrayList) {
+        this.browseFragment = browseFragment;
         this.formats = arrayList;
     }
 
     @Override
     public final void onClick(View view) {
-        BrowseFragment browseFragment = this.dialog;
-        ArrayList formats = this.formats;
-
-
         try {
             // Uses the second entry, or the only one; an empty list is caught and logged, and the
             // dialog stays open.

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,11 +19,11 @@ import java.util.Objects;
 
 public final class UrlEditorActionListener2 implements TextView.OnEditorActionListener {
 
-    public final BrowseFragment dialog;
+    public final BrowseFragment browseFragment;
     public final EditText urlEditText;
 
     public UrlEditorActionListener2(BrowseFragment browseFragment, EditText editText) {
-        this.dialog = browseFragment;
+        this.browseFragment = browseFragment;
         this.urlEditText = editText;
     }
 
@@ -30,14 +31,13 @@ public final class UrlEditorActionListener2 implements TextView.OnEditorActionLi
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean flag = false;
-        BrowseFragment browseFragment = this.dialog;
         EditText editText = this.urlEditText;
 
         boolean flag1 = true;
 
         // Action id 2 is EditorInfo.IME_ACTION_GO; any other action returns false so the system
         // handles it.
-        if(actionId == 2) {
+        if(actionId == EditorInfo.IME_ACTION_GO) {
 
 
             //noinspection ConstantConditions

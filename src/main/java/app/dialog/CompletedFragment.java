@@ -215,7 +215,7 @@ public class CompletedFragment extends Fragment implements ActionMode.Callback, 
             // A rationale dialog is shown only after an earlier denial; its OK button repeats the
             // same 1001 request.
             if (Build.VERSION.SDK_INT >= 23 && activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
-                new AlertDialog.Builder(requireActivity()).setTitle("Read Permittion required").setMessage("To Load data from internal storge the read permittion should be allowed").setPositiveButton("ok", new RequestPermissionListener(this)).setNegativeButton("cancel", new DismissDialogListener2(this)).create().show();
+                new AlertDialog.Builder(requireActivity()).setTitle("Read Permittion required").setMessage("To Load data from internal storge the read permittion should be allowed").setPositiveButton("ok", new RequestPermissionListener(this)).setNegativeButton("cancel", new DismissPermissionDialogListener(this)).create().show();
             else
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
         }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog it is attached to.
  */
-public class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public class DismissPermissionDialogListener implements DialogInterface.OnClickListener {
     /**
      * The fragment argument is ignored.
      */
-    public DismissDialogListener2(CompletedFragment completedFragment) {
+    public DismissPermissionDialogListener(CompletedFragment completedFragment) {
 
     }
 

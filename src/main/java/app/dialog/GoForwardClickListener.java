@@ -4,18 +4,14 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatDialog;
-
 public final class GoForwardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
-        BrowseFragment file = this.fragment;
-        AppCompatDialog dialog = this.dialog;
         // The dialog closes whether or not there is a page to go forward to.
         dialog.dismiss();
         // A null current tab is treated the same as having no forward history.
         WebView canGoForward = BrowseFragment.currentTab;
         if (canGoForward != null && canGoForward.canGoForward()) BrowseFragment.currentTab.goForward();
-        else Toast.makeText(file.requireActivity(), "Already on last page", 0).show();
+        else Toast.makeText(fragment.requireActivity(), "Already on last page", Toast.LENGTH_SHORT).show();
 
     }
 

@@ -12,9 +12,9 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
 
 
     public final void onClick(View view) {
-        BrowseFragment file = this.fragment;
+        BrowseFragment fragment = this.fragment;
         // No dialog is involved here, so nothing is dismissed.
-        file.startActivity(new Intent(file.requireActivity(), SettActivity.class));
+        fragment.startActivity(new Intent(fragment.requireActivity(), SettActivity.class));
     }
 
     public OpenSettingsClickListener(BrowseFragment fragment) {

@@ -5,15 +5,11 @@ import all.video.downloader.freevideodownloader.Wallet.WalletActivity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDialog;
-
 public final class OpenWalletClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
-        BrowseFragment file = this.fragment;
-        AppCompatDialog dialog = this.dialog;
         // The activity is started before the dialog is dismissed.
-        file.startActivity(new Intent(file.requireActivity(), WalletActivity.class));
+        fragment.startActivity(new Intent(fragment.requireActivity(), WalletActivity.class));
         dialog.dismiss();
     }
 

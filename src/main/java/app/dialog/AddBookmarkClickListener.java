@@ -36,10 +36,10 @@ public final class AddBookmarkClickListener implements View.OnClickListener {
             values.put("time", time == null ? "Web Page" : time);
             bookmarkDatabase.database.insert("bookmark", null, values);
             bookmarkDatabase.database.close();
-            Toast.makeText(fragment.requireActivity(), "Added TO Bookmarks", 0).show();
+            Toast.makeText(fragment.requireActivity(), "Added TO Bookmarks", Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         } else {
-            Toast.makeText(fragment.requireActivity(), "Both Fields are required", 0).show();
+            Toast.makeText(fragment.requireActivity(), "Both Fields are required", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,7 +1,6 @@
 package app.dialog;
 
 import android.view.View;
-import androidx.appcompat.app.AppCompatDialog;
 
 public final class DismissClickListener implements View.OnClickListener {
 	
@@ -12,7 +11,6 @@ public final class DismissClickListener implements View.OnClickListener {
 	}
     @Override
     public final void onClick(View view) {
-        AppCompatDialog dialog = this.dialog;
         int limit = BrowseFragment.downloadLimit;
         dialog.dismiss();
     }

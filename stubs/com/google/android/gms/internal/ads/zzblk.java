@@ -2,7 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public class zzblk {
-    public zzblk(int versionCode, boolean returnUrlsForImageAssets, int imageOrientation, boolean requestMultipleImages,
-            int adChoicesPlacement, Object videoOptions, boolean customMuteThisAdRequested, int mediaAspectRatio) {
+    public zzblk(int a, boolean b, int c, boolean d, int e, Object f, boolean g, int h) {
     }
 }

@@ -71,7 +71,7 @@ public class DownloaderTest {
             @Override public void onDownloadComplete() { completed = true; }
             @Override public void onError(DownloadError e) { error = e; }
         };
-        task.completionListener = new CancelListener() {
+        task.cancelListener = new CancelListener() {
             @Override public void onCancel() { cancelled = true; }
         };
         task.id = (base + path + name).hashCode();

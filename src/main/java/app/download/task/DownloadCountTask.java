@@ -15,8 +15,8 @@ public class DownloadCountTask implements Runnable
     public void run()
     {
         // Notifies the cancel listener if one is set. The task is not released here.
-        if (task.completionListener != null) {
-            CancelListener listener = task.completionListener;
+        if (task.cancelListener != null) {
+            CancelListener listener = task.cancelListener;
             listener.onCancel();
         }
     }

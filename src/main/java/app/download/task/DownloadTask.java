@@ -35,7 +35,7 @@ public class DownloadTask
     public int                            retryCount;
     public ProgressListener downloadListener;
     public DownloadListener listener;
-    public CancelListener  completionListener;
+    public CancelListener  cancelListener;
     public long bytesDone;
     public volatile Status state;
     public String error;
@@ -77,7 +77,7 @@ public class DownloadTask
     {
         task.downloadListener = null;
         task.listener = null;
-        task.completionListener = null;
+        task.cancelListener = null;
         // The boxed id forces remove(Object). A plain int would pick the remove(int index)
         // overload if requests is a List.
         DownloadQueue.getInstance().requests.remove(Integer.valueOf(task.id));

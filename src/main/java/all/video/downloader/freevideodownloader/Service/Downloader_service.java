@@ -168,7 +168,7 @@ public class Downloader_service extends Service {
                 sendUpdate(1);
             }
         };
-        request.completionListener = new CancelListener() {
+        request.cancelListener = new CancelListener() {
             @Override
             public void onCancel() {
                 // The row is already gone from the lists; only the running count changes.

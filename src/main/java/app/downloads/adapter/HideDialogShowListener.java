@@ -22,7 +22,7 @@ public class HideDialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        // c(...) is called only after show, because the buttons do not exist before that.
+        // The buttons are colored only after show, because they do not exist before that.
         Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setTextColor(adapter.context.getResources().getColor(R.color.red));
         Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);

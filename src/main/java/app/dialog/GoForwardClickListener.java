@@ -9,8 +9,8 @@ public final class GoForwardClickListener implements View.OnClickListener {
         // The dialog closes whether or not there is a page to go forward to.
         dialog.dismiss();
         // A null current tab is treated the same as having no forward history.
-        WebView canGoForward = BrowseFragment.currentTab;
-        if (canGoForward != null && canGoForward.canGoForward()) BrowseFragment.currentTab.goForward();
+        WebView currentTab = BrowseFragment.currentTab;
+        if (currentTab != null && currentTab.canGoForward()) BrowseFragment.currentTab.goForward();
         else Toast.makeText(fragment.requireActivity(), "Already on last page", Toast.LENGTH_SHORT).show();
 
     }

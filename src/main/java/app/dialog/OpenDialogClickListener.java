@@ -2,8 +2,6 @@ package app.dialog;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDialog;
-
 import e.a.a.a.bookmarks.BookmarkDialog;
 
 /**
@@ -11,16 +9,14 @@ import e.a.a.a.bookmarks.BookmarkDialog;
  */
 public final class OpenDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
-        BrowseFragment file = this.fragment;
-        AppCompatDialog dialog = this.dialog;
         // The menu dialog is dismissed before the bookmark dialog opens. Any failure while
         // building or showing that dialog is only logged.
         dialog.dismiss();
 
         try {
 
-            file.bookmarkDialog = new BookmarkDialog(file.requireActivity(), file);
-            file.bookmarkDialog.show();
+            fragment.bookmarkDialog = new BookmarkDialog(fragment.requireActivity(), fragment);
+            fragment.bookmarkDialog.show();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

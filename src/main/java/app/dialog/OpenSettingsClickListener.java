@@ -12,7 +12,6 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
 
 
     public final void onClick(View view) {
-        BrowseFragment fragment = this.fragment;
         // No dialog is involved here, so nothing is dismissed.
         fragment.startActivity(new Intent(fragment.requireActivity(), SettActivity.class));
     }
